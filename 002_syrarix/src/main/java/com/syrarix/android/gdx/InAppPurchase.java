@@ -1,0 +1,8 @@
+package com.syrarix.android.gdx;
+
+public interface InAppPurchase
+{
+    boolean buy(String item);
+    
+    boolean hasBought(String item);
+}

@@ -1,0 +1,5 @@
+package com.syrarix.android.gdx;
+
+public interface QuitGameListener {
+	public void gameQuit();
+}

@@ -1,0 +1,25 @@
+package com.syrarix.engine.adapters;
+
+public interface StringFunctionAdapter {
+
+	public abstract int getLastIndexOf(String s, String ch);
+
+	public abstract String getSubstring(int i, String string);
+
+	public abstract boolean contains(String s, String circumstance);
+
+	public abstract String[] split(String s, String ch);
+
+	public abstract int characterAt(String s, int i);
+
+	public abstract String numberToXDigitString(int number, int numDigits);
+
+	public abstract String longToBase36(long value);
+
+	public abstract long longFromBase36(String value);
+
+	public abstract String getSubstring(int position, int length, String s);
+
+	public abstract String removeWhitespaces(String s);
+
+}

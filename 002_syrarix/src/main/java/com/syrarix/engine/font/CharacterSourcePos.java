@@ -1,0 +1,6 @@
+package com.syrarix.engine.font;
+
+public class CharacterSourcePos {
+  public int x;
+  public int y;
+}

@@ -1,0 +1,19 @@
+package com.syrarix.engine.gameobject.animation.interpolations;
+
+import com.syrarix.engine.adapters.StaticHolder;
+import com.syrarix.engine.gameobject.animation.InterpolationType;
+
+public class EaseInOutInterpolation implements InterpolationType {
+    @Override
+    public float getMultiplier(int timeIntoFrame, int totalFrameTime) {
+        float degrees = ((float) timeIntoFrame / totalFrameTime) * (float) StaticHolder.math.getPI();
+        degrees = StaticHolder.math.getDegreesOfRadians(degrees);
+        return -0.5f * (StaticHolder.math.cos(degrees) - 1);
+    }
+
+    @Override
+    public float getMultiplier(float factor) {
+        float degrees = StaticHolder.math.getDegreesOfRadians(factor * (float) StaticHolder.math.getPI());
+        return -0.5f * (StaticHolder.math.cos(degrees) - 1);
+    }
+}

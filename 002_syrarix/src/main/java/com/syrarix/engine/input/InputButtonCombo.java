@@ -1,0 +1,8 @@
+package com.syrarix.engine.input;
+
+public class InputButtonCombo {
+
+	public int name;
+	public boolean value;
+	
+}

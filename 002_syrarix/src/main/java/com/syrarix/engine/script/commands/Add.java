@@ -1,0 +1,22 @@
+package com.syrarix.engine.script.commands;
+
+import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.script.ScriptCommand;
+import com.syrarix.engine.script.ScriptHolder;
+import com.syrarix.engine.script.ScriptRunner;
+import com.syrarix.engine.script.util.Property;
+import com.syrarix.engine.script.util.ValueInterface;
+
+public class Add implements ScriptCommand {
+
+    @Override
+    public boolean doAction(Property property, ValueInterface value, GameObject gameObject, ScriptRunner scriptRunner, ScriptHolder scriptHolder) {
+        property.add(value, gameObject, scriptHolder, scriptRunner);
+        return false;
+    }
+
+    @Override
+    public void prepare(Property property, ValueInterface value) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.syrarix.games.beaststg.missions.awards;
+
+import com.syrarix.games.beaststg.missions.MissionAward;
+
+public class BombAward implements MissionAward
+{
+	@Override
+	public String addReward(String txts, int currentStage)
+	{
+		txts += "\n\n<255,192,0>Reward: <255,255,0>2 Bombs";
+		return txts;
+	}
+
+	@Override
+	public int getValue()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getType()
+	{
+		return 3;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.syrarix.games.beaststg.missions.awards;
+
+import com.syrarix.games.beaststg.missions.MissionAward;
+
+public class BonusHeldAward implements MissionAward
+{
+
+	@Override
+	public String addReward(String txts, int currentStage)
+	{
+		txts += "\n\n<255,192,0>Reward: <255,255,0>Bonus X Held";
+		return txts;
+	}
+
+	@Override
+	public int getValue()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getType()
+	{
+		return 4;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.syrarix.games.beaststg.missions.awards;
+
+import com.syrarix.games.beaststg.missions.MissionAward;
+
+public class LifeAward implements MissionAward
+{
+	@Override
+	public String addReward(String txts, int currentStage)
+	{
+		txts += "\n\n<255,192,0>Reward: <255,255,0>1 UP";
+		return txts;
+	}
+
+	@Override
+	public int getValue()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getType()
+	{
+		return 1;
+	}
+
+}
