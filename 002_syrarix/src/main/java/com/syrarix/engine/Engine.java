@@ -93,6 +93,7 @@ public class Engine {
 		Font.DARK_GRAY = new EngineColor(0.2f, 0.2f, 0.2f);
 		Font.DARK_RED = new EngineColor(0.5f, 0.0f, 0.0f);
 		Font.DARK_BLUE = new EngineColor(0.0f, 0.0f, 0.5f);
+		Font.DARK_GREEN = new EngineColor(0.0f, 0.5f, 0.0f);
 		
 		CollisionArea.tmp1 = new CollisionAreaPoints();
 		CollisionArea.tmp2 = new CollisionAreaPoints();

@@ -92,9 +92,9 @@ public class HeavyRecoil implements InAppPurchase,FeedbackToNative,HiscorePoster
 	@Override
 	public void changeScreenSize(boolean fullscreen) {
 		if (fullscreen && fullscreenIsOk)
-			app.getGraphics().setDisplayMode(modes[indexToUse].width,modes[indexToUse].height,true);		
+			app.getGraphics().setFullscreenMode(modes[indexToUse]);		
 		else
-			app.getGraphics().setDisplayMode(800, 480, false);	
+			app.getGraphics().setWindowedMode(800, 480);	
 	}
 
 

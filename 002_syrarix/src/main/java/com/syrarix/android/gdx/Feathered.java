@@ -72,9 +72,9 @@ public class Feathered implements InAppPurchase, FeedbackToNative, HiscorePoster
 	public void changeScreenSize(boolean toFullScreen) {
 		
 		if(toFullScreen && fullscreenIsOk) {
-			app.getGraphics().setDisplayMode(modes[indexToUse].width, modes[indexToUse].height, true);
+			app.getGraphics().setFullscreenMode(modes[indexToUse]);
 		} else {
-			app.getGraphics().setDisplayMode(800, 480, false);
+			app.getGraphics().setWindowedMode(800, 480);
 		}
 		
 	

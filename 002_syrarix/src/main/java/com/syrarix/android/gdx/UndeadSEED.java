@@ -83,9 +83,9 @@ public class UndeadSEED implements InAppPurchase, FeedbackToNative, HiscorePoste
 	public void changeScreenSize(boolean fullscreen) {
 		
 		if(fullscreen && fullscreenIsOk){
-			app.getGraphics().setDisplayMode(modes[indexToUse].width, modes[indexToUse].height, true);
+			app.getGraphics().setFullscreenMode(modes[indexToUse]);
 		}else{
-			app.getGraphics().setDisplayMode(800, 480, false);
+			app.getGraphics().setWindowedMode(800, 480);
 		}
 		
 	}

@@ -72,9 +72,9 @@ public class Zombie implements InAppPurchase, FeedbackToNative {
 	@Override
 	public void changeScreenSize(boolean fullscreen) {
 		if (fullscreen && fullscreenIsOk) {
-			app.getGraphics().setDisplayMode(modes[indexToUse].width, modes[indexToUse].height, true);
+			app.getGraphics().setFullscreenMode(modes[indexToUse]);
 		} else {
-			app.getGraphics().setDisplayMode(cfg.width, cfg.height, false);
+			app.getGraphics().setWindowedMode(cfg.width, cfg.height);
 		}
 	}
 

@@ -42,6 +42,7 @@ public class Font {
   public static EngineColor DARK_GRAY;
   public static EngineColor DARK_RED;
   public static EngineColor DARK_BLUE;
+  public static EngineColor DARK_GREEN;
 
   public Font(Image2D fontImage, String fontName) {
     this.fontImage = fontImage;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syrarix.android.gdx.BeastSTG;
 import com.syrarix.android.gdx.ControllerAndInputHandling;
@@ -155,8 +156,8 @@ public class Arcade implements ApplicationListener, QuitGameListener {
 		windowInputHelper = new WindowInputHelper(controllerAndInputHandling.inputAdapters[0]);
 		
 		// measure text
-		selectMachineTextWidth = font.getBounds(selectMachineText).width;
-		loadingTextWidth = font.getBounds(loadingText).width;
+		selectMachineTextWidth = new GlyphLayout(font, selectMachineText).width;
+		loadingTextWidth = new GlyphLayout(font, loadingText).width;
 		
 		// ... and play the music!
 		music.play(1, true);

@@ -1,6 +1,7 @@
 package com.syrarix.android.gdx.arcade;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syrarix.android.gdx.FeedbackToNative;
 import com.syrarix.android.gdx.GameMain;
@@ -34,7 +35,7 @@ public class MachineData {
 		this.image = image;
 		this.spriteBatch = spriteBatch;
 		this.font = font;
-		BitmapFont.TextBounds tb = font.getBounds(name);
+		GlyphLayout tb = new GlyphLayout(font, name);
 		this.nameWidth = tb.width;
 		this.ftnApp = ftnApp;
 		this.iapApp = iapApp;
