@@ -209,7 +209,7 @@ public class BeastSTG implements EngineCallback, WindowActionListener {
 
 		CommonBackground commonBackground = new CommonBackground(engine, getBackgroundPosition());
 		
-		Title stateTitle = new Title(this, beastiaryManager, font, engine, commonBackground, musicHandler, whiteSquare);
+		Title stateTitle = new Title(this, player, beastiaryManager, font, engine, commonBackground, musicHandler, whiteSquare);
 		stateShipSelect = new ShipSelect(changeSound, commonBackground, engine, player, font, font16, selectBkg, hudBkg, navigationArrowsHandler);
 		stateBonusCount = new BonusCount(font, font16, pickupSfx, player, commonBackground);
 		MissionSelect stateMissionSelection= new MissionSelect(dx, changeSound, engine, font, font16, missionManager, commonBackground);

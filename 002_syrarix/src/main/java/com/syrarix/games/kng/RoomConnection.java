@@ -26,6 +26,6 @@ public class RoomConnection {
 		} else if (direction == RIGHT) {
 			dir = LEFT;
 		}
-		roomConnections.add(dir, toRoom, toScreenX, toScreenY, fromWorld, fromRoom, fromScreenX, fromScreenY);
+		roomConnections.add(dir, toWorld, toScreenX, toScreenY, fromWorld, fromRoom, fromScreenX, fromScreenY);
 	}
 };
