@@ -21,8 +21,8 @@ public class GameHarness implements ApplicationListener {
 	private static final CountDownLatch created = new CountDownLatch(1);
 	public static GameMain main;
 
-	/** Creates the game on the GL thread (the window opens on the first call) and returns it. */
-	public static GameMain start(final GameMain gameMain) {
+	/** Opens the window, once per JVM. */
+	public static void open() {
 		if (app == null) {
 			LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
 			cfg.width = 800;
@@ -31,6 +31,11 @@ public class GameHarness implements ApplicationListener {
 			app = new LwjglApplication(new GameHarness(), cfg);
 			await(created);
 		}
+	}
+
+	/** Creates the game on the GL thread and returns it. */
+	public static GameMain start(final GameMain gameMain) {
+		open();
 		on(new Callable<Void>() {
 			public Void call() {
 				main = gameMain;
