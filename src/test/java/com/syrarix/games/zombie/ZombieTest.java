@@ -1,0 +1,166 @@
+package com.syrarix.games.zombie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.syrarix.android.gdx.GameHarness;
+import com.syrarix.android.gdx.GameMain;
+import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.games.GameStart;
+import com.syrarix.games.zombie.states.ZombieStateManager;
+
+/**
+ * Zombie as its launcher builds it: the title (new game, continue, exit), the interlude, and the stop at the first
+ * scene it loads (scenes are not written). The launcher keeps the continue data in assets/z/. The exit runs last:
+ * it ends the window.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ZombieTest {
+	static {
+		// LWJGL's checks refuse the null pixels of libGDX 1.9.14's FrameBuffer texture (GameMain.render's first frame)
+		System.setProperty("org.lwjgl.util.NoChecks", "true");
+	}
+
+	private static final File SAVES = new File("z");
+	private com.syrarix.android.gdx.Zombie launcher = new com.syrarix.android.gdx.Zombie();
+	private Zombie zombie;
+
+	@Before
+	public void clearSaves() {
+		for (File f : SAVES.listFiles()) {
+			if (!f.getName().equals(".gitkeep")) {
+				f.delete();
+			}
+		}
+	}
+
+	@After
+	public void leaveNoSaves() {
+		clearSaves();
+	}
+
+	/** Starts the game and lets its title window fade in (it takes input once shown fully). */
+	private void start() {
+		GameHarness.start(new GameMain(GameStart.ZOMBIE, GameStart.PC, "resources/" + GameStart.ZOMBIE, launcher, launcher, 480, 270, true));
+		zombie = (Zombie) GameHarness.game();
+		GameHarness.frames(20);
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private boolean isState(int state) throws Exception {
+		return ((ZombieStateManager) field(zombie, "stateManager")).isState(state);
+	}
+
+	private String window() {
+		return GameHarness.engine().windowCollection.getCurrentWindowName();
+	}
+
+	/** Runs frames until the scene load the state change starts fails, and returns its message. */
+	private String failingLoad() {
+		try {
+			GameHarness.frames(60);
+		} catch (AssertionError e) {
+			assertTrue(e.getCause() instanceof GdxRuntimeException);
+			return e.getCause().getMessage();
+		}
+		fail("no scene load failed");
+		return null;
+	}
+
+	@Test
+	public void aTitleNewGameInterludeStopsAtFirstStageScene() throws Exception {
+		start();
+		assertTrue(isState(Zombie.STATE_TITLE));
+		assertEquals("no continue saved", "title_no_continue", window());
+		GameHarness.key(Keys.DPAD_DOWN, 1);
+		GameHarness.key(Keys.DPAD_UP, 1);
+		GameHarness.key(Keys.Z, 1);
+		GameHarness.frames(40);
+		assertTrue(isState(Zombie.STATE_INTERLUDE));
+		GameObject torso = (GameObject) field(field(zombie, "player"), "playerTorso");
+		assertTrue(torso.active);
+		assertEquals(240, torso.position.x, 0);
+		assertEquals(0, field(field(field(zombie, "stateManager"), "currentState"), "stageNumber"));
+		GameHarness.frames(90);
+		assertEquals("the title window faded out", "", window());
+		assertEquals("the pistol's clip animation", 1, torso.animationRunnerVariables.animation);
+		GameHarness.key(Keys.Z, 1);
+		String message = failingLoad();
+		assertTrue(message, message.contains("resources/zombie/scenes/stage_0.s2d"));
+	}
+
+	@Test
+	public void bContinueFromSavedDataStopsAtShopScene() throws Exception {
+		launcher.saveString("4", "zc_stage");
+		launcher.saveString("120", "zc_coins");
+		start();
+		assertEquals("title", window());
+		assertTrue(zombie.getContinueData().hasContinue);
+		assertEquals("Stage 5 ($120)?", zombie.getContinueData().continueText);
+		GameHarness.key(Keys.DPAD_DOWN, 1);
+		GameHarness.key(Keys.Z, 1);
+		String message = failingLoad();
+		assertTrue(message, message.contains("resources/zombie/scenes/shop.s2d"));
+		assertTrue(isState(Zombie.STATE_SHOP));
+		assertEquals("the saved coins", 120, ((Player) field(zombie, "player")).coins);
+	}
+
+	@Test
+	public void cRulesOfStartAndSaves() throws Exception {
+		// a save whose hash does not match is no continue
+		launcher.saveString("4", "zc_stage");
+		launcher.saveString("120", "zc_coins");
+		FileWriter w = new FileWriter(new File(SAVES, "zc_coins"));
+		w.write("9999");
+		w.close();
+		start();
+		assertFalse(zombie.getContinueData().hasContinue);
+		assertEquals("title_no_continue", window());
+
+		// the car explosion loads from its particle file and bursts: particles that all die within their life
+		GameHarness.engine().particleEffectManager.activate("carexplosion", 240, 135, 4);
+		Object pool = Array.get(field(GameHarness.engine().particleEffectManager, "effects"), 0);
+		Object variables = Array.get(field(Array.get(field(pool, "pool"), 0), "variables"), 0);
+		GameHarness.frames(10);
+		int burst = (Integer) field(variables, "activeCount");
+		assertTrue("particles " + burst, burst > 0 && burst <= 20);
+		GameHarness.frames(60);
+		assertEquals(0, field(variables, "activeCount"));
+		assertFalse(((boolean[]) field(pool, "active"))[0]);
+	}
+
+	@Test
+	public void dTitleExitQuits() throws Exception {
+		start();
+		GameHarness.key(Keys.DPAD_DOWN, 1);
+		assertTrue(GameHarness.on(new Callable<Boolean>() {
+			public Boolean call() {
+				Gdx.input.getInputProcessor().keyDown(Keys.Z);
+				GameHarness.main.render();
+				return zombie.shouldQuitB;
+			}
+		}));
+	}
+}
