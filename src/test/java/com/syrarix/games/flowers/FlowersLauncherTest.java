@@ -35,7 +35,6 @@ public class FlowersLauncherTest {
 
 	@Test
 	public void startsWithTheLogosThenTheIntro() throws Exception {
-		System.setProperty("org.lwjgl.util.NoChecks", "true");
 		com.syrarix.android.gdx.Flowers.main(new String[0]);
 		assertTrue(reaches(AppStateLogos.class));
 		assertTrue(reaches(AppStateIntro.class));

@@ -39,11 +39,6 @@ import com.syrarix.games.flowers.appstates.game.AppStateGameProgressMap;
  * in the demo, whose stage_99.s2d load stops its start-up, so the title and game jobs run in X S.E.E.D.
  */
 public class FlowersTest {
-	static {
-		// LWJGL's checks refuse the null pixels of libGDX 1.9.14's FrameBuffer texture (GameMain.render's first frame)
-		System.setProperty("org.lwjgl.util.NoChecks", "true");
-	}
-
 	private static Flowers game;
 
 	@Before

@@ -21,7 +21,6 @@ public class UndeadSEEDLauncherTest {
 				stopped[0] = e;
 			}
 		});
-		System.setProperty("org.lwjgl.util.NoChecks", "true");
 		UndeadSEED.main(new String[0]);
 		for (int i = 0; i < 600 && stopped[0] == null; i++) {
 			Thread.sleep(100);

@@ -16,11 +16,6 @@ import com.syrarix.engine.gameobject.GameObject;
 
 /** The launcher's own start: Pig.main opens its window and shows the title with its play button. */
 public class PigLauncherTest {
-	static {
-		// LWJGL's checks refuse the null pixels of libGDX 1.9.14's FrameBuffer texture (GameMain.render's first frame)
-		System.setProperty("org.lwjgl.util.NoChecks", "true");
-	}
-
 	private static Object field(Object o, String name) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);

@@ -24,11 +24,6 @@ import com.syrarix.games.GameStart;
  * launcher answers, and the rules of play beneath them. The launcher keeps the hiscore in assets/knightslash/.
  */
 public class PigTest {
-	static {
-		// LWJGL's checks refuse the null pixels of libGDX 1.9.14's FrameBuffer texture (GameMain.render's first frame)
-		System.setProperty("org.lwjgl.util.NoChecks", "true");
-	}
-
 	private static final File SAVES = new File("knightslash");
 	private com.syrarix.android.gdx.Pig launcher;
 	private Pig pig;

@@ -18,11 +18,6 @@ import com.syrarix.games.zombie.states.ZombieStateManager;
 
 /** The launcher's own start: Zombie.main opens its window and shows the title (no continue saved in assets/z/). */
 public class ZombieLauncherTest {
-	static {
-		// LWJGL's checks refuse the null pixels of libGDX 1.9.14's FrameBuffer texture (GameMain.render's first frame)
-		System.setProperty("org.lwjgl.util.NoChecks", "true");
-	}
-
 	private static Object field(Object o, Class<?> c, String name) throws Exception {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);

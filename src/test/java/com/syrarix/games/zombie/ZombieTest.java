@@ -33,11 +33,6 @@ import com.syrarix.games.zombie.states.ZombieStateManager;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ZombieTest {
-	static {
-		// LWJGL's checks refuse the null pixels of libGDX 1.9.14's FrameBuffer texture (GameMain.render's first frame)
-		System.setProperty("org.lwjgl.util.NoChecks", "true");
-	}
-
 	private static final File SAVES = new File("z");
 	private com.syrarix.android.gdx.Zombie launcher = new com.syrarix.android.gdx.Zombie();
 	private Zombie zombie;
