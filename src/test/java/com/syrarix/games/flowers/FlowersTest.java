@@ -242,11 +242,9 @@ public class FlowersTest {
 			assertTrue(state() instanceof AppStateTitle);
 			int score = 60000 + bonus[i];
 			assertTrue(((String) get(state(), "hiscoreText")).startsWith("user  :  " + score + "  :  "));
-			if (i == 0) {
-				assertEquals(1, ((AppStateResult) get(game.stateManager, "nextResult")).get("hiscore"));
-				start(GameStart.FLOWERS);
-				assertEquals(score, ((HiscoreEntry) get(get(game, "appStateTitle"), "hiscore")).score);
-			}
+			assertEquals(1, ((AppStateResult) get(game.stateManager, "nextResult")).get("hiscore"));
+			start(GameStart.FLOWERS);
+			assertEquals(score, ((HiscoreEntry) get(get(game, "appStateTitle"), "hiscore")).score);
 		}
 	}
 

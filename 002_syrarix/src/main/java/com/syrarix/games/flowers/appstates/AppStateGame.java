@@ -237,7 +237,8 @@ public class AppStateGame implements AppState, AppStateExitListener {
 		
 		boolean gothiscore = false;
 		
-		if (hiscore.score == florist.getScore()) {
+		if (florist.getScore() >= hiscore.score) {
+			hiscore.score = florist.getScore();
 			hiscoreResult.set("hiscore", 1);
 			
 			hiscore.tag = StaticHolder.resources.getUsername(0);
