@@ -281,7 +281,8 @@ public class ParticleEmitter {
         p.transparencyDiff = diff(TRANSPARENCY, p.transparency);
         p.additive = additive;
 
-        // a place in the spawn area (centred on the effect) plus the offset
+        // a place in the spawn area plus the offset: a square or an ellipse is
+        // centred on the effect, a line runs from it to (width, height)
         float w = value(v, SPAWN_WIDTH, percent);
         float h = value(v, SPAWN_HEIGHT, percent);
         float x = random(range[X_OFFSET][0], range[X_OFFSET][1]);
@@ -290,7 +291,7 @@ public class ParticleEmitter {
             x += random(-w / 2, w / 2);
             y += random(-h / 2, h / 2);
         } else if (shape == LINE) {
-            float t = random(-0.5f, 0.5f);
+            float t = random(0, 1);
             x += w * t;
             y += h * t;
         } else if (shape == ELLIPSE) {
