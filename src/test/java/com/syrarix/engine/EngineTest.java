@@ -71,7 +71,7 @@ public class EngineTest {
 
 			GameObject unscripted = rig.add("mover.g2d", 5, 6, "missing.txt");
 			rig.frames(3);
-			assertTrue(unscripted.active);
+			assertTrue("a missing script file reads as an empty script", unscripted.active);
 			assertEquals(5, unscripted.position.x, 0);
 		});
 	}
