@@ -7,41 +7,23 @@ import com.syrarix.engine.util.V2;
 /*
 The sword spins ahead, slows down, turns and flies back to the player who catches it
  */
-public class SwordBoomerang implements SwordSwingInterface {
+public class SwordBoomerang extends SwordStraight {
 	private static final float SPEED = 5f;
 	private static final float SLOW_DOWN = -0.15f;
 	private static final float RETURN_SPEED = 4f;
 	private static final float CATCH_DISTANCE = 8f;
 	private static final float SPIN = 20f;
 
-	private PlayerElementHandling playerElementHandling;
 	private boolean returning;
 	private V2 toSword = new V2();
 
 	public SwordBoomerang(final PlayerElementHandling playerElementHandling) {
-		this.playerElementHandling = playerElementHandling;
-	}
-
-	@Override
-	public void init(final Engine engine, final GameObject sword, final GameObject main) {
-		sword.animationRunnerVariables.setAnimation(playerElementHandling.getSwordIdleAnimation());
-		sword.movement.speed = 0;
-		sword.movement.acceleration = 0;
-		sword.rotation = 0;
+		super(playerElementHandling, SPEED);
 	}
 
 	@Override
 	public void throwSword(final Engine engine, final GameObject sword, final GameObject main) {
-		sword.animationRunnerVariables.setAnimation(playerElementHandling.getSwordThrowAnimation());
-		sword.collisionActive = true;
-		sword.mirrored.x = main.mirrored.x;
-		sword.position.x = main.position.x - 12 * main.mirrored.x;
-		sword.position.y = main.position.y - 6;
-		sword.rotation = 0;
-
-		// mirrored -1 looks to the right
-		sword.movement.angle = main.mirrored.x == -1 ? 180 : 0;
-		sword.movement.speed = SPEED;
+		super.throwSword(engine, sword, main);
 		sword.movement.acceleration = SLOW_DOWN;
 		returning = false;
 	}

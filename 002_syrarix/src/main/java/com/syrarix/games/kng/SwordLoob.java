@@ -7,41 +7,23 @@ import com.syrarix.engine.gameobject.GameObject;
 The sword is lobbed: it flies ahead, rises and falls in an arc, spinning, until it hits something or leaves the screen
 (the engine then lets it die or removes it and the player gets a new sword)
  */
-public class SwordLoob implements SwordSwingInterface {
+public class SwordLoob extends SwordStraight {
 	private static final float SPEED = 2.5f;
 	private static final float START_FALL_SPEED = -4f;
 	private static final float GRAVITY = 0.2f;
 	private static final float MAX_FALL_SPEED = 6f;
 	private static final float SPIN = 12f;
 
-	private PlayerElementHandling playerElementHandling;
 	private float fallSpeed;
 
 	public SwordLoob(final PlayerElementHandling playerElementHandling) {
-		this.playerElementHandling = playerElementHandling;
-	}
-
-	@Override
-	public void init(final Engine engine, final GameObject sword, final GameObject main) {
-		sword.animationRunnerVariables.setAnimation(playerElementHandling.getSwordIdleAnimation());
-		sword.movement.speed = 0;
-		sword.movement.acceleration = 0;
-		sword.rotation = 0;
+		super(playerElementHandling, SPEED);
 	}
 
 	@Override
 	public void throwSword(final Engine engine, final GameObject sword, final GameObject main) {
-		sword.animationRunnerVariables.setAnimation(playerElementHandling.getSwordThrowAnimation());
-		sword.collisionActive = true;
-		sword.mirrored.x = main.mirrored.x;
-		sword.position.x = main.position.x - 12 * main.mirrored.x;
-		sword.position.y = main.position.y - 6;
-		sword.rotation = 0;
-
-		// mirrored -1 looks to the right, the engine moves the sword ahead, update does the rise and fall
-		sword.movement.angle = main.mirrored.x == -1 ? 180 : 0;
-		sword.movement.speed = SPEED;
-		sword.movement.acceleration = 0;
+		// the engine moves the sword ahead, update does the rise and fall
+		super.throwSword(engine, sword, main);
 		fallSpeed = START_FALL_SPEED;
 	}
 

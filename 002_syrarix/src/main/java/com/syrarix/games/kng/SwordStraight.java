@@ -5,15 +5,21 @@ import com.syrarix.engine.gameobject.GameObject;
 
 /*
 The sword flies straight ahead until it hits something or leaves the screen (the engine then lets it die or removes it
-and the player gets a new sword)
+and the player gets a new sword). The other swords fly from the same throw and change only what differs.
  */
 public class SwordStraight implements SwordSwingInterface {
 	private static final float SPEED = 4f;
 
 	private PlayerElementHandling playerElementHandling;
+	private float speed;
 
 	public SwordStraight(final PlayerElementHandling playerElementHandling) {
+		this(playerElementHandling, SPEED);
+	}
+
+	protected SwordStraight(final PlayerElementHandling playerElementHandling, final float speed) {
 		this.playerElementHandling = playerElementHandling;
+		this.speed = speed;
 	}
 
 	@Override
@@ -35,7 +41,7 @@ public class SwordStraight implements SwordSwingInterface {
 
 		// mirrored -1 looks to the right
 		sword.movement.angle = main.mirrored.x == -1 ? 180 : 0;
-		sword.movement.speed = SPEED;
+		sword.movement.speed = speed;
 		sword.movement.acceleration = 0;
 	}
 
