@@ -13,6 +13,7 @@ public class CommonBackground
 
 	private Engine engine;
 	private V2 position;
+	private float bottom;
 
 	public CommonBackground(Engine engine, V2 position)
 	{
@@ -21,14 +22,14 @@ public class CommonBackground
 	}
 
 	/**
-	 * Scroll the background, starting over at the bottom of the map when the top is reached.
+	 * Scroll the background, starting over at the bottom set by setAtMiddleBottom when the top is reached.
 	 */
 	public void update(float dy)
 	{
 		position.y += dy;
 		if (position.y < 0)
 		{
-			position.y = engine.getScene().getMap().getHeight() - 352;
+			position.y = bottom;
 		}
 	}
 
@@ -38,7 +39,8 @@ public class CommonBackground
 	public void setAtMiddleBottom()
 	{
 		position.x = (engine.getScene().getMap().getWidth() - BeastSTG.SCREEN_WIDTH) / 2;
-		position.y = engine.getScene().getMap().getHeight() - 352;
+		bottom = engine.getScene().getMap().getHeight() - 352;
+		position.y = bottom;
 	}
 
 	public V2 getPosition()
