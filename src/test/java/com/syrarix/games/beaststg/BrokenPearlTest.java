@@ -15,7 +15,9 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.syrarix.android.gdx.GameHarness;
 import com.syrarix.android.gdx.GameMain;
+import com.syrarix.android.gdx.ResourceImpl;
 import com.syrarix.engine.Engine;
+import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.statehandling.StateManager;
@@ -94,16 +96,35 @@ public class BrokenPearlTest {
 	static String run(final int n) {
 		return GameHarness.on(new Callable<String>() {
 			public String call() {
-				for (int i = 0; i < n; i++) {
-					try {
-						frame();
-					} catch (GdxRuntimeException e) {
-						return sceneOf(e);
-					}
-				}
-				return null;
+				return frames(n);
 			}
 		});
+	}
+
+	/** Presses a key for one frame, lets it go, then runs n frames; returns the scene whose load threw, or null. */
+	static String tap(final int key, final int n) {
+		return GameHarness.on(new Callable<String>() {
+			public String call() {
+				Gdx.input.getInputProcessor().keyDown(key);
+				String scene = frames(1);
+				Gdx.input.getInputProcessor().keyUp(key);
+				return scene != null ? scene : frames(n);
+			}
+		});
+	}
+
+	/** Taps each key for a frame (no scene load follows). */
+	static void keys(int... keys) {
+		for (int key : keys) assertNull(tap(key, 1));
+	}
+
+	static String frames(int n) {
+		try {
+			for (int i = 0; i < n; i++) frame();
+		} catch (GdxRuntimeException e) {
+			return sceneOf(e);
+		}
+		return null;
 	}
 
 	static void frame() {
@@ -112,24 +133,6 @@ public class BrokenPearlTest {
 		} else {
 			main.render();
 		}
-	}
-
-	/** Presses a key for one frame, lets it go, then runs n frames; returns the scene whose load threw, or null. */
-	static String tap(final int key, int n) {
-		GameHarness.on(new Callable<Void>() {
-			public Void call() {
-				Gdx.input.getInputProcessor().keyDown(key);
-				return null;
-			}
-		});
-		String scene = run(1);
-		GameHarness.on(new Callable<Void>() {
-			public Void call() {
-				Gdx.input.getInputProcessor().keyUp(key);
-				return null;
-			}
-		});
-		return scene != null ? scene : run(n);
 	}
 
 	/** The state's init stopped at its scene load inside the fade: the fade goes out as it would have after it. */
@@ -167,7 +170,7 @@ public class BrokenPearlTest {
 		resume();
 		assertNull(tap(Keys.Z, 40));
 		assertTrue(states.isState(BeastSTG.STATE_MISSIONSELECTION));
-		for (int i = 0; i < mission; i++) assertNull(tap(Keys.RIGHT, 1));
+		for (int i = 0; i < mission; i++) keys(Keys.RIGHT);
 		assertEquals(STAGE_SCENES[stage], tap(Keys.Z, 40));
 		assertTrue(states.isState(BeastSTG.STATE_PLAYING));
 		resume();
@@ -189,15 +192,9 @@ public class BrokenPearlTest {
 
 	@SuppressWarnings("unchecked")
 	static <T> T get(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(o);
-			} catch (NoSuchFieldException e) {
-			}
-		}
-		throw new NoSuchFieldException(name);
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(o);
 	}
 
 	static String text(ColoredCharacterIntArray t) {
@@ -305,21 +302,20 @@ public class BrokenPearlTest {
 		assertEquals(2, beasts.hasBeastsUnlocked()); // Cavus and Lucanidae
 		assertNull(tap(Keys.A, 25)); // the pause window
 		assertTrue(engine.windowCollection.isWindowShown("pause"));
-		assertNull(tap(Keys.DOWN, 1));
+		keys(Keys.DOWN);
 		assertEquals("ship_select.s2d", tap(Keys.Z, 80)); // "quit": the title
 		resume();
 		game.quickInit();
 		assertNull(run(25));
-		assertNull(tap(Keys.DOWN, 1));
+		keys(Keys.DOWN);
 		assertEquals("beastiary.s2d", tap(Keys.Z, 40));
 		assertTrue(states.isState(BeastSTG.STATE_BEASTIARY));
 		resume();
-		assertNull(tap(Keys.RIGHT, 1));
-		assertEquals(2, (int) (Integer) get(beasts, "number"));
-		assertNull(tap(Keys.RIGHT, 1));
-		assertEquals(5, (int) (Integer) get(beasts, "number"));
-		assertNull(tap(Keys.RIGHT, 1)); // round to the first again
-		assertEquals(2, (int) (Integer) get(beasts, "number"));
+		int[] shown = { 2, 5, 2 }; // the unlocked ones, round to the first again
+		for (int number : shown) {
+			keys(Keys.RIGHT);
+			assertEquals(number, (int) (Integer) get(beasts, "number"));
+		}
 		assertEquals("ship_select.s2d", tap(Keys.Z, 40)); // back to the title
 		beasts.save(); // as Title.init does after its scene
 		start();
@@ -331,38 +327,32 @@ public class BrokenPearlTest {
 		start();
 		game.quickInit();
 		assertNull(run(25));
-		assertNull(tap(Keys.DOWN, 1));
-		assertNull(tap(Keys.DOWN, 1));
+		keys(Keys.DOWN, Keys.DOWN);
 		assertNull(tap(Keys.Z, 25)); // "control_config"
 		ControlConfigScreen controls = get(game, "controls");
 		assertTrue(controls.active);
-		assertNull(tap(Keys.C, 1)); // shoot on the second fire button
-		assertNull(tap(Keys.DOWN, 1));
-		assertNull(tap(Keys.Z, 1)); // the bomb on the first
+		keys(Keys.C, Keys.DOWN, Keys.Z); // shoot on the second fire button, the bomb on the first
 		assertEquals(5, player.fireButton);
 		assertEquals(4, player.bombButton);
-		assertNull(tap(Keys.DOWN, 1));
+		keys(Keys.DOWN);
 		assertNull(tap(Keys.Z, 25)); // "Back"
 		assertFalse(controls.active);
 		assertTrue(engine.windowCollection.isWindowShown("title"));
-		assertNull(tap(Keys.DOWN, 1));
+		keys(Keys.DOWN);
 		assertNull(tap(Keys.Z, 25)); // "volume_config"
 		VolumeConfigScreen volume = get(game, "volumeControl");
 		assertTrue(volume.active);
-		assertNull(tap(Keys.RIGHT, 1));
-		assertNull(tap(Keys.RIGHT, 1));
-		assertNull(tap(Keys.RIGHT, 1)); // the sound effects: 5 at most
-		assertNull(tap(Keys.DOWN, 1));
-		for (int i = 0; i < 4; i++) assertNull(tap(Keys.LEFT, 1)); // the music: 0 at least
+		keys(Keys.RIGHT, Keys.RIGHT, Keys.RIGHT); // the sound effects: 3 up to 5 at most
+		keys(Keys.DOWN, Keys.LEFT, Keys.LEFT, Keys.LEFT, Keys.LEFT); // the music: 3 down to 0 at least
 		assertNull(tap(Keys.C, 25)); // leaves from any row
 		assertFalse(volume.active);
 		assertTrue(engine.windowCollection.isWindowShown("title"));
 		start(); // the saved settings come back
 		assertEquals(5, player.fireButton);
 		assertEquals(4, player.bombButton);
-		Object resources = com.syrarix.engine.adapters.StaticHolder.resources;
-		assertEquals(1f, (Float) get(resources, "sfxVolume"), 0);
-		assertEquals(0f, (Float) get(resources, "musicVolume"), 0);
+		ResourceImpl resources = (ResourceImpl) StaticHolder.resources;
+		assertEquals(1f, resources.sfxVolume, 0);
+		assertEquals(0f, resources.musicVolume, 0);
 	}
 
 	@Test
@@ -397,7 +387,7 @@ public class BrokenPearlTest {
 				int[] keys = { Keys.LEFT, Keys.UP, Keys.DOWN, Keys.DOWN, Keys.RIGHT, Keys.RIGHT, Keys.RIGHT, Keys.RIGHT, Keys.UP, Keys.UP, Keys.LEFT };
 				int[] selected = { 0, 0, 4, 4, 5, 6, 7, 7, 3, 3, 2 };
 				for (int i = 0; i < keys.length; i++) {
-					assertNull(tap(keys[i], 1));
+					keys(keys[i]);
 					assertEquals("key " + i, selected[i], (int) (Integer) get(states.getState(), "selected"));
 				}
 			}
