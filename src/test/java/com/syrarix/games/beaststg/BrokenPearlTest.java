@@ -41,11 +41,6 @@ import com.syrarix.games.beaststg.states.Title;
  * then goes out as it would after the init, and the state runs on from what its init set before the load.
  */
 public class BrokenPearlTest {
-	static {
-		// LWJGL's checks refuse the null pixels of libGDX 1.9.14's FrameBuffer texture (GameMain.render's first frame)
-		System.setProperty("org.lwjgl.util.NoChecks", "true");
-	}
-
 	static GameMain main;
 	static BeastSTG game;
 	static Engine engine;
