@@ -14,9 +14,23 @@ import org.junit.Test;
 import com.badlogic.gdx.Input.Keys;
 import com.syrarix.android.gdx.GameMain;
 import com.syrarix.android.gdx.MathAdapterImpl;
+import com.syrarix.engine.adapters.Image2D;
 import com.syrarix.engine.adapters.StaticHolder;
+import com.syrarix.engine.font.Font;
+import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.statehandling.StateManager;
+import com.syrarix.engine.util.ColorFormatedText;
+import com.syrarix.engine.util.ColoredCharacterIntArray;
+import com.syrarix.engine.util.V2;
+import com.syrarix.engine.util.V2int;
+import com.syrarix.engine.windowsystem.NinePatchBackground;
 import com.syrarix.games.GameStart;
+import com.syrarix.games.knightslash.platformspecials.EnemyAndItemsCollection;
+import com.syrarix.games.knightslash.popup.SimplePopup;
+import com.syrarix.games.knightslash.popup.SingelRowPopup;
+import com.syrarix.games.knightslash.shop.ButtonActionReceiver;
+import com.syrarix.games.knightslash.shop.Buttons;
 import com.syrarix.games.knightslash.stages.Stage;
 import com.syrarix.games.knightslash.stages.Stages;
 import com.syrarix.games.knightslash.states.BoardGame;
@@ -59,6 +73,11 @@ public class KnightSlashTest {
 
 	/** Starts the game as the launcher's main does and waits for the title. */
 	void startToTitle() {
+		startGame();
+		until(Title.class, 300);
+	}
+
+	void startGame() {
 		com.syrarix.android.gdx.KnightSlash launcher = new com.syrarix.android.gdx.KnightSlash();
 		GameMain gameMain = new GameMain(GameStart.KNIGHTSLASH, GameStart.PC, "resources/" + GameStart.KNIGHTSLASH,
 				launcher, launcher, 800, 480, true, false, true);
@@ -72,7 +91,6 @@ public class KnightSlashTest {
 				return dice < 0 ? super.random() : dice;
 			}
 		};
-		until(Title.class, 300);
 	}
 
 	void newGame() {
@@ -175,7 +193,8 @@ public class KnightSlashTest {
 		toKeyStage();
 		until(BoardGame.class, 600);
 		assertEquals(1, slash.getLives());
-		assertEquals("back on the start", 0, ((com.syrarix.engine.util.V2int) get(board(), "cursorPos")).x);
+		assertEquals("back on the start", 0, ((V2int) get(board(), "cursorPos")).x);
+		assertEquals("not cleared", 2, ((BoardTile[][]) get(board(), "tiles"))[1][4].getStageNumber());
 		assertFalse(game.saveStateHandler.gotSaveFile);
 	}
 
@@ -190,9 +209,188 @@ public class KnightSlashTest {
 		until(BoardGame.class, 100);
 		assertEquals(1, slash.getKeys());
 		assertEquals(2, slash.getLives());
-		assertEquals(1, ((com.syrarix.engine.util.V2int) get(board(), "cursorPos")).x);
+		assertEquals(1, ((V2int) get(board(), "cursorPos")).x);
 		BoardTile[][] tiles = get(board(), "tiles");
 		assertEquals(9, tiles[1][4].getStageNumber());
+	}
+
+	// ---- rules of the classes the jobs rest on ----
+
+	@Test
+	public void shopRefusesWhatTheKnightOwnsAndGildsIt() {
+		startToTitle();
+		newGame();
+		final KnightBoy knight = slash.getKnightBoy();
+		touch(744, 24);
+		slash.setCoins(500);
+		touch(400, 278);
+		assertTrue(knight.hasGoldSword);
+		assertEquals(350, slash.getCoins());
+		touch(400, 278);
+		assertEquals("owned: not sold again", 350, slash.getCoins());
+		touch(400, 342);
+		assertTrue(knight.hasGoldBody);
+		assertEquals(150, slash.getCoins());
+		assertSame(engine().imageCollection.getImage("main_gold_sword.png"), partImage(0));
+		assertSame(engine().imageCollection.getImage("main_body_gold.png"), partImage(1));
+		touch(400, 214);
+		touch(400, 214);
+		assertEquals("one life for 100, the second refused", 3, slash.getLives());
+		assertEquals(50, slash.getCoins());
+	}
+
+	@Test
+	public void buttonsFireOnlyTheActiveButtonTouched() {
+		startGame();
+		on(new Callable<Void>() {
+			public Void call() {
+				final int[] got = { -1 };
+				ButtonActionReceiver receiver = new ButtonActionReceiver() {
+					public boolean buttonPressed(int id) {
+						got[0] = id;
+						return id == 0;
+					}
+				};
+				Buttons buttons = new Buttons(engine(), 3, engine().getFontCollection().getFont("font_small.png"));
+				buttons.add(0, "Stay", false);
+				buttons.add(1, "Go", true);
+				buttons.add(2, "Never", false);
+				buttons.activate(0, 200, 100, receiver);
+				buttons.activate(1, 600, 100, receiver);
+				assertFalse(buttons.pressed(400, 100));
+				assertFalse("never activated", buttons.pressed(0, 0));
+				assertTrue(buttons.pressed(230, 120));
+				assertEquals(0, got[0]);
+				assertTrue("stays while its receiver says so", buttons.pressed(200, 100));
+				assertTrue(buttons.pressed(600, 100));
+				assertEquals(1, got[0]);
+				assertFalse("gone once its receiver says so", buttons.pressed(600, 100));
+				buttons.deActivateAll();
+				assertFalse(buttons.pressed(200, 100));
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void platformsLaySafeGroundGapsAndTheExit() {
+		startGame();
+		dice = 0.1;
+		on(new Callable<Void>() {
+			public Void call() {
+				Stages stages = get(slash, "stages");
+				Platforms platforms = new Platforms(engine(), stages.getStage(Stages.FIRST_KEY).getPlatformSpecialTab()[0]);
+				engine().gameObjectManager.clearAll();
+				platforms.init(1, stages.getStage(Stages.CROWN));
+				assertEquals("flat ground from behind the knight to the screen's end", 8, objects(0, "platforms.g2d", 420));
+				V2 camera = new V2();
+				platforms.update(camera);
+				// to 1056: a gap of 64, a segment a step (40) up, a gap, a segment a step further up
+				assertEquals(8, objects(0, "platforms.g2d", 420));
+				assertEquals(1, objects(0, "platforms.g2d", 380));
+				assertEquals(1, objects(0, "platforms.g2d", 340));
+				assertEquals("the empty special puts nothing", 0, objects(0, "enemies.g2d", -1));
+				int distance = platforms.setStageClear(camera);
+				GameObject exit = engine().gameObjectManager.getRunningObjects(GameObjectManager.NON_INTERACITVE).get(0);
+				assertEquals(2, exit.animationRunnerVariables.animation);
+				assertTrue(distance > 0 && exit.position.x > 1056);
+				camera.x = 3000;
+				platforms.update(camera);
+				assertEquals("only gapless flat ground after the clear, from 1152 to 4096", 1 + 23, objects(0, "platforms.g2d", 340));
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void enemiesAndItemsSpawnAsSlashGameCountsThem() {
+		startGame();
+		on(new Callable<Void>() {
+			public Void call() {
+				Stages stages = get(slash, "stages");
+				EnemyAndItemsCollection c = get(stages.getStage(Stages.FINAL), "enemyCollection");
+				PlatformSpecial[] specials = { c.frog, c.chest, c.spider, c.axe, c.spear, c.spike, c.brick, c.mist, c.dragon,
+						c.dragonFire, c.bat, c.ladyBug, c.smallDragon };
+				int[] kinds = { 0, 1, 2, 3, 4, 5, 6, 8, 10, 11, 12, 13, 10 };
+				engine().gameObjectManager.clearAll();
+				for (int i = 0; i < specials.length; i++) {
+					specials[i].add(i * 50, 420);
+					GameObject go = engine().gameObjectManager.getRunningObjects(GameObjectManager.ENEMY).get(i);
+					assertEquals(kinds[i], go.extraInteger);
+					assertEquals(kinds[i], go.animationRunnerVariables.animation);
+					assertEquals(i * 50, go.position.x, 0);
+				}
+				c.nullSpecial.add(0, 420);
+				assertEquals(specials.length, objects(GameObjectManager.ENEMY, null, -1));
+				c.key.add(0, 420);
+				GameObject key = engine().gameObjectManager.getRunningObjects(GameObjectManager.PICKUP).get(0);
+				assertEquals(3, key.animationRunnerVariables.animation);
+				Stage keyStage = stages.getStage(Stages.KEY);
+				keyStage.init();
+				keyStage.registerObjectDead(key);
+				assertTrue("the key stage counts it", keyStage.isStageComplete(0));
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void aClearedSaveIsNoSave() {
+		startGame();
+		on(new Callable<Void>() {
+			public Void call() {
+				game.saveStateHandler.save();
+				assertTrue(new SaveStateHandler(board(), slash).gotSaveFile);
+				game.saveStateHandler.clear();
+				assertFalse(game.saveStateHandler.gotSaveFile);
+				assertFalse(new SaveStateHandler(board(), slash).gotSaveFile);
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void popupsShowForTheirTimeThenGo() {
+		startGame();
+		on(new Callable<Void>() {
+			public Void call() {
+				NinePatchBackground bkg = new NinePatchBackground(engine().imageCollection.getImage("popup_9p.png"), "", 1);
+				Font font = engine().getFontCollection().getFont("font_small.png");
+				SimplePopup two = new SimplePopup(bkg, font, font, engine().interpolationCollection);
+				SingelRowPopup one = new SingelRowPopup(bkg, font, engine().interpolationCollection);
+				ColoredCharacterIntArray text = new ColorFormatedText("Key!").getColoredText();
+				two.set(text, text, 400, 100, 10);
+				one.set(text, 400, 60, 10);
+				for (int i = 1; i <= 50; i++) {
+					two.update();
+					one.update();
+					two.draw();
+					one.draw();
+					assertEquals("in 20, 10 frames, out 20", i < 50, get(two, "active"));
+					assertEquals("in 15, 10 frames, out 15", i < 40, get(one, "active"));
+				}
+				one.set(text, 400, 60, 10);
+				one.clear();
+				assertFalse((Boolean) get(one, "active"));
+				return null;
+			}
+		});
+	}
+
+	/** Counts the active objects of an array made from the properties (null: any) standing at y (-1: anywhere). */
+	int objects(int array, String properties, float y) {
+		int n = 0;
+		for (int i = 0; i < 100; i++) {
+			GameObject go = engine().gameObjectManager.getRunningObjects(array).get(i);
+			n += go.active && (properties == null || properties.equals(go.propertiesName)) && (y < 0 || go.position.y == y) ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** The picture the knight model shows for a part (main.p2d's joints: sword, body, ...) */
+	Image2D partImage(int part) {
+		Image2D[] images = get(engine().animatedObjects.get("main.p2d").animations[4].frames[0].rootJoint.children[part].image, "images");
+		return images[0];
 	}
 
 	// ---- helpers ----
@@ -232,12 +430,16 @@ public class KnightSlashTest {
 
 	@SuppressWarnings("unchecked")
 	static <T> T get(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(o);
-		} catch (Exception e) {
-			throw new AssertionError(e);
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
 		}
+		throw new AssertionError("no field " + name);
 	}
 }

@@ -12,7 +12,6 @@ import com.syrarix.engine.windowsystem.NinePatchBackground;
 public class SingelRowPopup {
 
 	private static final int IN_TIME = 15;
-	private static final int OUT_TIME = 15;
 	private static final int PADDING = 12;
 	private static final float RISE = 30;
 	private static final float Z = 4.5f;
@@ -21,25 +20,41 @@ public class SingelRowPopup {
 	private Font font;
 	private InterpolationType inInterpolation;
 	private InterpolationType outInterpolation;
+	private int inTime;
+	private float inOffset;
 	private ColoredCharacterIntArray text;
-	private int x;
+	int padding;
+	int x;
 	private int y;
-	private int width;
-	private int height;
+	int width;
+	int height;
 	private int time;
 	private int frames;
 	private boolean active;
 
 	public SingelRowPopup(NinePatchBackground background, Font font, InterpolationCollection interpolationCollection) {
+		this(background, font, interpolationCollection, 2, IN_TIME, PADDING, RISE);
+	}
+
+	/**
+	 * @param inInterpolation the interpolation it comes in with
+	 * @param inTime frames it takes to come in, and to fade out
+	 * @param inOffset how far below its place it comes in from (negative: above)
+	 */
+	SingelRowPopup(NinePatchBackground background, Font font, InterpolationCollection interpolationCollection,
+			int inInterpolation, int inTime, int padding, float inOffset) {
 		this.background = background;
 		this.font = font;
-		inInterpolation = interpolationCollection.interpolation(2);
+		this.inInterpolation = interpolationCollection.interpolation(inInterpolation);
 		outInterpolation = interpolationCollection.interpolation(4);
+		this.inTime = inTime;
+		this.padding = padding;
+		this.inOffset = inOffset;
 	}
 
 	/**
 	 * Shows the popup centered on x with its top at y
-	 * @param frames how long it stays after popping up
+	 * @param frames how long it stays after coming in
 	 */
 	public void set(ColoredCharacterIntArray text, int x, int y, int frames) {
 		this.text = text;
@@ -49,8 +64,8 @@ public class SingelRowPopup {
 		time = 0;
 		active = true;
 
-		width = font.drawWidth * text.size() + PADDING * 2;
-		height = font.drawHeight + PADDING * 2;
+		width = font.drawWidth * text.size() + padding * 2;
+		height = font.drawHeight + padding * 2;
 	}
 
 	public void update() {
@@ -58,7 +73,7 @@ public class SingelRowPopup {
 			return;
 		}
 		time++;
-		if (time >= IN_TIME + frames + OUT_TIME) {
+		if (time >= inTime + frames + inTime) {
 			active = false;
 		}
 	}
@@ -69,15 +84,22 @@ public class SingelRowPopup {
 		}
 		float alpha = 1f;
 		float offset = 0;
-		if (time < IN_TIME) {
-			offset = (1f - inInterpolation.getMultiplier(time, IN_TIME)) * RISE;
-			alpha = time / (float) IN_TIME;
-		} else if (time > IN_TIME + frames) {
-			alpha = 1f - outInterpolation.getMultiplier(time - IN_TIME - frames, OUT_TIME);
+		if (time < inTime) {
+			offset = (1f - inInterpolation.getMultiplier(time, inTime)) * inOffset;
+			alpha = time / (float) inTime;
+		} else if (time > inTime + frames) {
+			alpha = 1f - outInterpolation.getMultiplier(time - inTime - frames, inTime);
 		}
 		int yy = y + (int) offset;
 		background.draw(x - width / 2, yy, Z, width, height, alpha);
-		font.drawAnchoredText(x, yy + PADDING, text, 1, Font.BLACK, alpha, Font.CENTERED);
+		drawRows(yy + padding, alpha);
+	}
+
+	/**
+	 * Draws the text rows from the first row's top
+	 */
+	void drawRows(int top, float alpha) {
+		font.drawAnchoredText(x, top, text, 1, Font.BLACK, alpha, Font.CENTERED);
 	}
 
 	public void clear() {
