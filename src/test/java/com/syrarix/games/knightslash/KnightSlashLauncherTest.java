@@ -15,10 +15,6 @@ import com.syrarix.games.knightslash.states.Title;
 
 /** The launcher's own start: its main opens the window, shows the splash, then the title. */
 public class KnightSlashLauncherTest {
-	static {
-		System.setProperty("org.lwjgl.util.NoChecks", "true");
-	}
-
 	@Test
 	public void mainShowsTheSplashThenTheTitle() throws Exception {
 		KnightSlashTest.clearSaves();

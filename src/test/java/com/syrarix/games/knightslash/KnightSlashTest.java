@@ -44,11 +44,6 @@ import com.syrarix.games.knightslash.states.Title;
  * random board and platforms would decide the outcome.
  */
 public class KnightSlashTest {
-	static {
-		// libGDX 1.9.14 makes GameMain's frame buffer with a null-offset glTexImage2D that LWJGL's checks refuse
-		System.setProperty("org.lwjgl.util.NoChecks", "true");
-	}
-
 	static final File SAVES = new File("knightslash");
 	// the tile right of the start (0,4): the first key stage
 	static final int KEY_TILE_X = 78 + 68, KEY_TILE_Y = 70 + 4 * 68;
