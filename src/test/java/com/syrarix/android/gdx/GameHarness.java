@@ -1,5 +1,6 @@
 package com.syrarix.android.gdx;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +45,15 @@ public class GameHarness implements ApplicationListener {
 			}
 		});
 		return gameMain;
+	}
+
+	/** Deletes what the launchers saved in their folder beside resources/ (all but its .gitkeep). */
+	public static void clearSaves(String folder) {
+		for (File f : new File(folder).listFiles()) {
+			if (!f.getName().equals(".gitkeep")) {
+				f.delete();
+			}
+		}
 	}
 
 	public static Engine engine() {

@@ -2,7 +2,6 @@ package com.syrarix.games.beaststg;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -53,9 +52,7 @@ public class BrokenPearlTest {
 	@Before
 	@After
 	public void clearSaves() {
-		for (File f : new File("beast").listFiles()) {
-			if (!f.getName().equals(".gitkeep")) f.delete();
-		}
+		GameHarness.clearSaves("beast");
 	}
 
 	/** Starts the game as com.syrarix.android.gdx.BeastSTG.main does, up to the title's scene load. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -44,11 +43,7 @@ public class FlowersTest {
 	@Before
 	@After
 	public void clearSaves() {
-		for (File f : new File("flowers").listFiles()) {
-			if (!f.getName().equals(".gitkeep")) {
-				f.delete();
-			}
-		}
+		GameHarness.clearSaves("flowers");
 	}
 
 	private static Flowers start(String name) {

@@ -3,7 +3,6 @@ package com.syrarix.games.knightslash;
 import static com.syrarix.android.gdx.GameHarness.*;
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -12,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
+import com.syrarix.android.gdx.GameHarness;
 import com.syrarix.android.gdx.GameMain;
 import com.syrarix.android.gdx.MathAdapterImpl;
 import com.syrarix.engine.adapters.Image2D;
@@ -44,7 +44,6 @@ import com.syrarix.games.knightslash.states.Title;
  * random board and platforms would decide the outcome.
  */
 public class KnightSlashTest {
-	static final File SAVES = new File("knightslash");
 	// the tile right of the start (0,4): the first key stage
 	static final int KEY_TILE_X = 78 + 68, KEY_TILE_Y = 70 + 4 * 68;
 
@@ -59,11 +58,7 @@ public class KnightSlashTest {
 
 	@AfterClass
 	public static void clearSaves() {
-		for (File f : SAVES.listFiles()) {
-			if (!f.getName().equals(".gitkeep")) {
-				f.delete();
-			}
-		}
+		GameHarness.clearSaves("knightslash");
 	}
 
 	/** Starts the game as the launcher's main does and waits for the title. */

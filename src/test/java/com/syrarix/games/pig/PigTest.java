@@ -30,11 +30,7 @@ public class PigTest {
 
 	@Before
 	public void clearSaves() {
-		for (File f : SAVES.listFiles()) {
-			if (!f.getName().equals(".gitkeep")) {
-				f.delete();
-			}
-		}
+		GameHarness.clearSaves("knightslash");
 	}
 
 	@After

@@ -2,7 +2,6 @@ package com.syrarix.games.zombie;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -12,6 +11,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.syrarix.android.gdx.GameHarness;
 import com.syrarix.android.gdx.GameMain;
 import com.syrarix.engine.Engine;
 import com.syrarix.games.zombie.states.ZombieStateManager;
@@ -26,11 +26,7 @@ public class ZombieLauncherTest {
 
 	@Test
 	public void mainShowsTheTitle() throws Exception {
-		for (File f : new File("z").listFiles()) {
-			if (!f.getName().equals(".gitkeep")) {
-				f.delete();
-			}
-		}
+		GameHarness.clearSaves("z");
 		com.syrarix.android.gdx.Zombie.main(new String[0]);
 		final BlockingQueue<String> answers = new ArrayBlockingQueue<String>(100);
 		String answer = "";

@@ -39,11 +39,7 @@ public class ZombieTest {
 
 	@Before
 	public void clearSaves() {
-		for (File f : SAVES.listFiles()) {
-			if (!f.getName().equals(".gitkeep")) {
-				f.delete();
-			}
-		}
+		GameHarness.clearSaves("z");
 	}
 
 	@After
