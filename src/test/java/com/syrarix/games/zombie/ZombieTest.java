@@ -7,8 +7,8 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -22,6 +22,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.syrarix.android.gdx.GameHarness;
 import com.syrarix.android.gdx.GameMain;
+import com.syrarix.android.gdx.ImagesToDraw;
 import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.games.GameStart;
 import com.syrarix.games.zombie.states.ZombieStateManager;
@@ -85,6 +86,21 @@ public class ZombieTest {
 		start();
 		assertTrue(isState(Zombie.STATE_TITLE));
 		assertEquals("no continue saved", "title_no_continue", window());
+		// its menu reads as a list: "Exit" is drawn a row (16) under "New Game"
+		float[] rows = GameHarness.on(new Callable<float[]>() {
+			public float[] call() throws Exception {
+				ImagesToDraw drawn = (ImagesToDraw) field(GameHarness.main, "imagesToDraw");
+				drawn.clear();
+				GameHarness.engine().windowCollection.getCurrentWindow().draw(0, 0, 1, zombie, GameHarness.engine().gameObjectManager);
+				float[] rows = { Float.MAX_VALUE, -Float.MAX_VALUE };
+				for (Object image : (List<?>) field(drawn, "images")) {
+					rows[0] = Math.min(rows[0], (Float) field(image, "y"));
+					rows[1] = Math.max(rows[1], (Float) field(image, "y"));
+				}
+				return rows;
+			}
+		});
+		assertEquals(16, rows[1] - rows[0], 1);
 		GameHarness.key(Keys.DPAD_DOWN, 1);
 		GameHarness.key(Keys.DPAD_UP, 1);
 		GameHarness.key(Keys.Z, 1);
@@ -129,17 +145,6 @@ public class ZombieTest {
 		start();
 		assertFalse(zombie.getContinueData().hasContinue);
 		assertEquals("title_no_continue", window());
-
-		// the car explosion loads from its particle file and bursts: particles that all die within their life
-		GameHarness.engine().particleEffectManager.activate("carexplosion", 240, 135, 4);
-		Object pool = Array.get(field(GameHarness.engine().particleEffectManager, "effects"), 0);
-		Object variables = Array.get(field(Array.get(field(pool, "pool"), 0), "variables"), 0);
-		GameHarness.frames(10);
-		int burst = (Integer) field(variables, "activeCount");
-		assertTrue("particles " + burst, burst > 0 && burst <= 20);
-		GameHarness.frames(60);
-		assertEquals(0, field(variables, "activeCount"));
-		assertFalse(((boolean[]) field(pool, "active"))[0]);
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -18,15 +20,7 @@ public class ArcadeTest {
 
 	@Test
 	public void showsItsFourMachinesMovesBetweenThemAndStartsTheChosenOne() throws Exception {
-		Arcade.main(new String[0]);
-		while (Gdx.app == null) {
-			Thread.sleep(50);
-		}
-		final Arcade arcade = (Arcade) GameHarness.on(new Callable<Object>() {
-			public Object call() {
-				return Gdx.app.getApplicationListener();
-			}
-		});
+		final Arcade arcade = start();
 		MachineData[] machines = (MachineData[]) get(arcade, "machines");
 		String[] names = { "Heavy Recoil", "Twin Tiger Shark", "X S.E.E.D", "Broken Pearl" };
 		for (int i = 0; i < names.length; i++) {
@@ -48,11 +42,47 @@ public class ArcadeTest {
 		press(arcade, Keys.ESCAPE, -1);
 		assertNull(running.applicationListener);
 		press(arcade, Keys.DPAD_RIGHT, 3);
+		// Broken Pearl stops where its own launcher does
+		assertEquals("File not found: resources/beaststg/scenes/ship_select.s2d (Internal)", startAndStop().getMessage());
+	}
+
+	static Arcade start() throws Exception {
+		Arcade.main(new String[0]);
+		while (Gdx.app == null) {
+			Thread.sleep(50);
+		}
+		return (Arcade) GameHarness.on(new Callable<Object>() {
+			public Object call() {
+				return Gdx.app.getApplicationListener();
+			}
+		});
+	}
+
+	/** Z starts the chosen game, whose first scene load ends the arcade's thread: returns what it threw. */
+	static Throwable startAndStop() throws InterruptedException {
+		final Throwable[] thrown = new Throwable[1];
+		final CountDownLatch stopped = new CountDownLatch(1);
+		Thread.setDefaultUncaughtExceptionHandler((thread, t) -> {
+			thrown[0] = t;
+			stopped.countDown();
+		});
+		// the arcade still holds the Z that started a game before (that game took its release): Z is pressed anew
+		input(Keys.Z, false);
+		for (int frame = 0; frame < 2; frame++) {
+			GameHarness.on(new Callable<Void>() {
+				public Void call() {
+					return null;
+				}
+			});
+		}
+		input(Keys.Z, true);
+		assertTrue("the game did not stop", stopped.await(120, TimeUnit.SECONDS));
+		return thrown[0];
 	}
 
 	// holds the key through the arcade's own frames until the selection is the one expected
 	// (or, for -1, until a game starts or ends), then lets it go
-	private static void press(final Object arcade, final int key, final int selected) throws Exception {
+	static void press(final Object arcade, final int key, final int selected) throws Exception {
 		final ArcadeGameRunning running = (ArcadeGameRunning) get(arcade, "currentGame");
 		final Object before = running.applicationListener;
 		input(key, true);
