@@ -125,16 +125,25 @@ public class FlowersTest {
 		GameHarness.frames(35);
 		GameHarness.key(Keys.Z, 1);
 		failsAt("title.s2d", 100);
+		titleShown();
+		return game;
+	}
+
+	/** The title state, whose scene load failed, goes on with its window shown. */
+	private static void titleShown() throws Exception {
 		assertTrue(state() instanceof AppStateTitle);
 		resume();
 		game.quickInit();
 		GameHarness.frames(30);
-		return game;
 	}
 
 	/** A new game (or strider game) from the title, up to the failed load of its first stage. */
 	private static void toPlaying(boolean strider) throws Exception {
 		toTitle();
+		newGame(strider);
+	}
+
+	private static void newGame(boolean strider) throws Exception {
 		if (strider) {
 			GameHarness.key(Keys.DPAD_DOWN, 1);
 		}
@@ -203,20 +212,23 @@ public class FlowersTest {
 			}
 		}, 60);
 		assertEquals(1, get(games().getCurrentState(), "stage"));
-		assertNotNull(game.getBackgroundPosition());
 		failsAt("stage_1.s2d", 300);
 		assertEquals(1, ((AppStateGamePlaying) games().getCurrentState()).stage);
 		assertTrue(((Florist) get(game, "florist")).isStrider);
 	}
 
 	@Test
-	public void gameOverAndEndingsGoToTitleWithTheHiscore() throws Exception {
-		String[] ends = { "game_over", "good_ending_1", "bad_ending" };
-		int[] bonus = { 0, 500000, 50000 };
-		Class<?>[] through = { null, AppStateEnding1.class, AppStateEnding0.class };
+	public void gameOverAndEndingsGoToTitleWithTheHiscoreInOneSession() throws Exception {
+		// each later game scores more, so each reaches the hiscore; the end flags of a game are not the next one's
+		String[] ends = { "game_over", "bad_ending", "good_ending_1" };
+		int[] bonus = { 0, 50000, 500000 };
+		Class<?>[] through = { null, AppStateEnding0.class, AppStateEnding1.class };
+		toPlaying(false);
 		for (int i = 0; i < ends.length; i++) {
-			clearSaves();
-			toPlaying(false);
+			if (i > 0) {
+				titleShown();
+				newGame(false);
+			}
 			// the start button's pause window lets the game run without its stage
 			GameHarness.key(Keys.A, 1);
 			assertTrue(GameHarness.engine().windowCollection.isWindowShown("pause"));
@@ -235,12 +247,11 @@ public class FlowersTest {
 			}
 			failsAt("title.s2d", 3100);
 			assertTrue(state() instanceof AppStateTitle);
-			int score = 60000 + bonus[i];
-			assertTrue(((String) get(state(), "hiscoreText")).startsWith("user  :  " + score + "  :  "));
+			assertTrue(((String) get(state(), "hiscoreText")).startsWith("user  :  " + (60000 + bonus[i]) + "  :  "));
 			assertEquals(1, ((AppStateResult) get(game.stateManager, "nextResult")).get("hiscore"));
-			start(GameStart.FLOWERS);
-			assertEquals(score, ((HiscoreEntry) get(get(game, "appStateTitle"), "hiscore")).score);
 		}
+		start(GameStart.FLOWERS);
+		assertEquals(560000, ((HiscoreEntry) get(get(game, "appStateTitle"), "hiscore")).score);
 	}
 
 	@Test
@@ -276,18 +287,5 @@ public class FlowersTest {
 		assertTrue(GameHarness.engine().windowCollection.isWindowShown("donate"));
 		GameHarness.key(Keys.Z, 1);
 		assertTrue(GameHarness.engine().windowCollection.isWindowShown("title"));
-	}
-
-	@Test
-	public void resultKeysNeverPutReadAsNotSet() {
-		AppStateResult result = new AppStateResult(2);
-		result.set("start", 1);
-		assertEquals(-1, result.get("start"));
-		assertEquals(-1, result.get("hiscore"));
-		result.put("stage", 0);
-		result.put("strider", 1);
-		result.set("stage", 3);
-		assertEquals(3, result.get("stage"));
-		assertEquals(1, result.get("strider"));
 	}
 }

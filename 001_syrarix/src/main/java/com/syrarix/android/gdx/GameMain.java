@@ -324,7 +324,12 @@ public class GameMain implements ApplicationListener {
 				spriteBatch.draw(m_fboRegion,(originalWidth-xScale*originalWidth)/2,0,0,0,internalWidth,internalHeight,xScale,1,0);
 			} else {
 	            spriteBatch.draw(m_fboRegion,0,0,0,0,internalWidth,internalHeight,1,1,0);
-	            if (overlayDrawer!=null) overlayDrawer.draw(spriteBatch);
+	            if (overlayDrawer!=null) {
+	            	spriteBatch.enableBlending();
+	            	spriteBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+	            	overlayDrawer.draw(spriteBatch);
+	            	spriteBatch.disableBlending();
+	            }
 			}
 			spriteBatch.end();
 	    }

@@ -21,7 +21,7 @@ public class TwinTigerShark implements InAppPurchase, FeedbackToNative, HiscoreP
 	private static String saveDirectory = "tts";
 	static LwjglApplication app;
 	static Graphics.DisplayMode[] modes;
-	private static GameMain gameMain;
+	public static GameMain gameMain;
 
 	
 	public static void main(String[] args) {		

@@ -150,6 +150,9 @@ public class Florist {
 		lastFrameJumpPressed = false;
 		lastStanding = true;
 		inWaterWithFeetLastFrame = false;
+		gameResult.set("game_over", 0);
+		gameResult.set("bad_ending", 0);
+		gameResult.set("good_ending_1", 0);
 	}
 
 	public void init(int stage, boolean userReappearPosition) {

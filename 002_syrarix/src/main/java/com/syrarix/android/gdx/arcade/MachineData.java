@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syrarix.android.gdx.FeedbackToNative;
 import com.syrarix.android.gdx.GameMain;
 import com.syrarix.android.gdx.InAppPurchase;
+import com.syrarix.android.gdx.TwinTigerShark;
 import com.syrarix.engine.adapters.Image2D;
 import com.syrarix.games.GameStart;
 
@@ -63,7 +64,10 @@ public class MachineData {
 	}
 	
 	public GameMain createMainApplication(final String deviceName) {
-		return new GameMain(gameName, GameStart.OUYA, deviceName,
+		GameMain main = new GameMain(gameName, GameStart.OUYA, deviceName,
 				"resources/"+gameName,iapApp, ftnApp, width, height, true);
+		if (ftnApp instanceof TwinTigerShark)
+			TwinTigerShark.gameMain = main;
+		return main;
 	}
 }
