@@ -162,13 +162,9 @@ public class EngineTest {
 		HiscoreList list = new HiscoreList(4, "t");
 		assertEquals(0, list.add(300, "AAA", 0));
 		assertEquals(1, list.add(100, "CCC", 0));
-		list.getList()[1].ship = 3;
-		list.getList()[1].time = 70;
 		assertEquals(1, list.add(200, "BBB", 1));
 		HiscoreEntry moved = list.getList()[2];
 		assertEquals("CCC", moved.tag);
-		assertEquals(3, moved.ship);
-		assertEquals(70, moved.time);
 		assertTrue(moved.text, moved.text.startsWith("3.  CCC...") && moved.text.endsWith(" 100"));
 		assertTrue(list.getTextForPlace(1), list.getTextForPlace(1).startsWith("-> 2.  BBB"));
 

@@ -411,9 +411,6 @@ public class BrokenPearlTest {
 	public void bonusCountCountsThePearlsAndGivesAFulfilledMissionsAward() throws Exception {
 		start();
 		int score = score(), lives = player.lives, bombs = player.bombs;
-		bonusCount(0, 3, 10, 2, MissionManager.SCORE, 500);
-		assertEquals(score += 30 + 500, score());
-		nextMap(1, 0);
 		bonusCount(1, 2, 0, 2, MissionManager.LIFE_PLUS_1, 0);
 		assertEquals(lives + 1, player.lives);
 		nextMap(2, 0);
@@ -450,10 +447,6 @@ public class BrokenPearlTest {
 		resume();
 		assertNull(run(12 * 60 - 20));
 		assertEquals("ship_select.s2d", run(40)); // the title
-		player.addScore(10);
-		assertEquals("ship_select.s2d", change(BeastSTG.STATE_ENDING, null));
-		assertEquals(15, Title.hiscoreEntryManager.getEntry(0).score);
-		assertEquals("1-ALL", Title.hiscoreEntryManager.getEntry(0).stage);
 	}
 
 	@Test

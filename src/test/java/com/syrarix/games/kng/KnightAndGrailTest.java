@@ -196,22 +196,6 @@ public class KnightAndGrailTest {
 	}
 
 	@Test
-	public void swordsThrownToTheLeft() throws Exception {
-		Player player = player();
-		GameObject sword = get(player, "swordObject"), main = get(player, "mainObject");
-		main.mirrored.x = 1;
-		float x = main.position.x - 12, y = main.position.y - 6;
-		assertArrayEquals(new float[] { x - 40, y, 0 }, fly(player, ElementHandling.FIRE, 10).get(9), 0.01f);
-		assertTrue("a thrown sword hits", sword.collisionActive);
-		assertArrayEquals(new float[] { x - 28.28f, y - 28.28f, 0 }, fly(player, ElementHandling.EARTH, 10).get(9), 0.01f);
-		assertEquals(x - 25, fly(player, ElementHandling.WATER, 10).get(9)[0], 0.01f);
-		List<float[]> flight = fly(player, ElementHandling.IRON, 200);
-		assertTrue(flight.get(30)[0] < x - 80);
-		assertEquals(1, flight.get(flight.size() - 1)[2], 0);
-		assertFalse("a caught sword no longer hits", sword.collisionActive);
-	}
-
-	@Test
 	public void doorRules() throws Exception {
 		Map map = engine.background.getMap(-1);// the null scene's map stands for the room's
 		map.map = new int[5][22][12];

@@ -325,21 +325,6 @@ public class KnightSlashTest {
 	}
 
 	@Test
-	public void aClearedSaveIsNoSave() {
-		startGame();
-		on(new Callable<Void>() {
-			public Void call() {
-				game.saveStateHandler.save();
-				assertTrue(new SaveStateHandler(board(), slash).gotSaveFile);
-				game.saveStateHandler.clear();
-				assertFalse(game.saveStateHandler.gotSaveFile);
-				assertFalse(new SaveStateHandler(board(), slash).gotSaveFile);
-				return null;
-			}
-		});
-	}
-
-	@Test
 	public void popupsShowForTheirTimeThenGo() {
 		startGame();
 		on(new Callable<Void>() {

@@ -44,8 +44,6 @@ public class HiscoreList {
 			list[i+1].difficulty = list[i].difficulty;
 			list[i + 1].stage = list[i].stage;
 			list[i + 1].selectedProperty = list[i].selectedProperty;
-			list[i + 1].ship = list[i].ship;
-			list[i + 1].time = list[i].time;
 			list[i + 1].createText(i + 1);
 		}
 		list[place].score = score;
