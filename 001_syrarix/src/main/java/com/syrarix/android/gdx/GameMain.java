@@ -407,6 +407,8 @@ public class GameMain implements ApplicationListener {
 
 	@Override
 	public void resize(int width, int height) {
+		w=width;
+		h=height;
 	}
 
 	@Override
