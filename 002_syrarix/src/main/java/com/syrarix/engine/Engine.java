@@ -249,6 +249,9 @@ public class Engine {
 	}
 
 	public String getSceneName() {
+		if(currentScene == -1) {
+			return null;
+		}
 		return sceneNames[currentScene];
 	}
 
