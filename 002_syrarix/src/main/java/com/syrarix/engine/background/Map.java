@@ -197,7 +197,7 @@ public class Map{
 				if(x<map[0].length || edge != END){
 					return;
 				}
-				x -= numTiles;
+				x -= numTiles*(1+(x-map[0].length)/numTiles);
 			}
 		}
 		if(y<0||y>=map[0][0].length){
@@ -217,7 +217,7 @@ public class Map{
 				if(y<map[0][0].length || edge != END){
 					return;
 				}
-				y -= numTiles;
+				y -= numTiles*(1+(y-map[0][0].length)/numTiles);
 			}
 		}
 		
@@ -227,7 +227,7 @@ public class Map{
 		if(gid <= 0){
 			return;
 		}
-		if(tileProperties[gid] == 8 && zSortStrategyLayer == layer){
+		if(tileProperties[gid] == 8 && zSortStrategy != null && zSortStrategyLayer == layer){
 			tmpPos.x = position.x;
 			tmpPos.y = position.y+16;
 			tmpPos.y += tilePropertyValues0[gid];
