@@ -212,7 +212,7 @@ public class Emitter
 	public void mirrorY()
 	{
 		mirrored.y=-mirrored.y;
-		direction=180-direction;
+		direction=-direction;
 		position.y=-position.y;
 	}
 
