@@ -101,11 +101,15 @@ public class AnimatedImage {
 
 	public int getWidth(int frameTime) {
 		int frame = getFrameForTime(frameTime);
+		if (frame < 0)
+			return 0;
 		return images[frame].getWidth();
 	}
 
 	public int getHeight(int frameTime) {
 		int frame = getFrameForTime(frameTime);
+		if (frame < 0)
+			return 0;
 		return images[frame].getHeight();
 	}
 
