@@ -40,7 +40,7 @@ public class Animation {
                         frameInterpolator, r, g, b, alpha, scale, objectHitOverlayEffect, z, gameObjectManager);
             }
         } else {
-            frames[animationRunnerVariables.frame].draw(x, y, rotation, mirrored, null, animationRunnerVariables, frameInterpolator, r, g, b, alpha, scale,
+            frames[0].draw(x, y, rotation, mirrored, null, animationRunnerVariables, frameInterpolator, r, g, b, alpha, scale,
                     objectHitOverlayEffect, z, gameObjectManager);
         }
     }
