@@ -11,6 +11,7 @@ import org.junit.Test;
 import com.badlogic.gdx.Input.Keys;
 import com.syrarix.android.gdx.GameHarness;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.animation.AnimationRunnerVariables;
 import com.syrarix.engine.gameobject.particles.ParticleEffectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.statehandling.State;
@@ -114,6 +115,21 @@ public class EngineTest {
 			rig.add("bullet.g2d", 200, 50, null);
 			rig.frames(1);
 			assertEquals("a bullet hits one enemy", 5, a.energy + b.energy);
+		});
+	}
+
+	@Test
+	public void anAnimationSwitchKeepsItsPlayTypeAndStartsAOneFrameAnimationAtItsEnd() {
+		onEngine(rig -> {
+			GameObject go = rig.add("enemy.g2d", 0, 0, "missing.txt");
+			go.animationRunnerVariables.setAnimation(1, AnimationRunnerVariables.ONCE_REMOVE, 5);
+			rig.frames(10);
+			assertFalse("the play type of the switch holds: its frames ran once and took the object", go.active);
+			go = rig.add("enemy.g2d", 0, 0, "missing.txt");
+			go.animationRunnerVariables.setAnimation(1);
+			go.animationRunnerVariables.setAnimationStartOrAtEnd(0, AnimationRunnerVariables.ONCE_STAND, 1);
+			rig.frames(1);
+			assertEquals("its one frame is drawn", 1, rig.images.count);
 		});
 	}
 

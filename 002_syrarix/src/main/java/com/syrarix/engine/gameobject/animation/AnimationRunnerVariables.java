@@ -55,6 +55,7 @@ public class AnimationRunnerVariables {
                     } else if (tp == ONCE_STAND) {
                         frame--;
                         time--;
+                        return false;
                     } else if (tp == ONCE_REMOVE) {
                         return true;
                     }
@@ -127,6 +128,7 @@ public class AnimationRunnerVariables {
         after = NO_AFTER;
         if (this.animation == animation || this.animation == unlessAnimation)
             return;
+        this.type = type;
         this.animation = animation;
         frame = FRAME_START;
         time = -1;
