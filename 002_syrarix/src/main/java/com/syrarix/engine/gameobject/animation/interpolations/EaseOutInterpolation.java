@@ -14,7 +14,7 @@ public class EaseOutInterpolation implements InterpolationType {
 
     @Override
     public float getMultiplier(float factor) {
-        float degrees = StaticHolder.math.getDegreesOfRadians(factor * (float) StaticHolder.math.getPI());
+        float degrees = StaticHolder.math.getDegreesOfRadians(factor * (float) (StaticHolder.math.getPI()/2.0f));
         return StaticHolder.math.sin(degrees);
     }
 }
