@@ -59,7 +59,7 @@ public class BulletPatternSequenceRunner {
             // So that if the delay has reached 0 then we are free to either end
             // or continue with the next pattern
             variables.delayCounter--;
-            if (variables.delayCounter == 0) {
+            if (variables.delayCounter <= 0) {
                 // Get the next bullet pattern
                 variables.index++;
                 variables.delayCounter = variables.sequence.getDelay(
