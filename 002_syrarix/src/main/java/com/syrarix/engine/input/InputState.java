@@ -4,12 +4,14 @@ public class InputState{
 	
 	private WindowInputHelper input;
 	public boolean[] buttons;
+	private boolean[] current;
 	
 	private InputStateDifference inputStateDifference;
 	
 	public InputState(WindowInputHelper input) {
 		this.input = input;
 		buttons = new boolean[15];
+		current = new boolean[buttons.length];
 		
 		inputStateDifference = new InputStateDifference(buttons.length);
 		
@@ -25,7 +27,11 @@ public class InputState{
 	
 	public InputStateDifference getDifference()
 	{
-		inputStateDifference.update(buttons, input.button);
+		for (int i=0;i<current.length;i++)
+		{
+			current[i] = input.isPressed(i);
+		}
+		inputStateDifference.update(buttons, current);
 		
 		return inputStateDifference;
 	}
