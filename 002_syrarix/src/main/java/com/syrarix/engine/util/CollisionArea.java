@@ -14,6 +14,7 @@ public class CollisionArea {
 	public void init(CollisionArea collisionArea) {
 		pos.init(collisionArea.pos);
 		size.init(collisionArea.size);
+		active = collisionArea.active;
 	}
 	
 	public boolean checkWithoutRotation(GameObject object0, GameObject object1, CollisionArea otherArea) {
