@@ -241,8 +241,12 @@ public class WindowButton implements WindowComponent {
 	public void reset(EngineCallback engineCallback) {
 		if (textFromCallback) {
 			finalText = engineCallback.getText(labelName);
-			size.x = font.getWidth(finalText.getCharacterIntArray());
-			size.y = font.getHeight("");
+			float textW = font.getWidth(finalText.getCharacterIntArray());
+			float textH = font.getHeight("");
+			size.x += textW - textSize.x;
+			size.y += textH - textSize.y;
+			textSize.x = textW;
+			textSize.y = textH;
 		} else {
 			finalText = label;
 		}
