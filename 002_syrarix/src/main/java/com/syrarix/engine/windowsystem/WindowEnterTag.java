@@ -308,6 +308,9 @@ public class WindowEnterTag implements WindowComponent {
     tagIndex = 0;
     cursorX=0;
     cursorY=0;
+    for (int i=0; i < CHARACTERS_IN_TAG; i++) {
+      tag [i] = '_';
+    }
     
   }
 
