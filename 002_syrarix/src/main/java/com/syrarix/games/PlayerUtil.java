@@ -18,6 +18,7 @@ public class PlayerUtil {
 		boolean done = false;
 		float posY;
 		float startXOrig = startX;
+		boolean wrapped = false;
 		while(done == false) {
 			posY = engine.getScene().getMap().getLowestStandableForXPosition(backgroundPosition.x + startX);
 			pos.x = backgroundPosition.x + startX;
@@ -26,6 +27,8 @@ public class PlayerUtil {
 			if (posY == -1) {
 				startX+=32;
 				if (startX > startXOrig+11*32) {
+					done = wrapped;
+					wrapped = true;
 					startX = startXOrig - 64;
 				}
 			} else {

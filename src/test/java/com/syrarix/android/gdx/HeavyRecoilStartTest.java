@@ -2,6 +2,7 @@ package com.syrarix.android.gdx;
 
 import static com.syrarix.android.gdx.FirstSceneStop.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
@@ -11,7 +12,9 @@ import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.syrarix.engine.Engine;
+import com.syrarix.engine.util.V2;
 import com.syrarix.games.Oscar;
+import com.syrarix.games.PlayerUtil;
 
 public class HeavyRecoilStartTest {
 	@Test
@@ -38,5 +41,14 @@ public class HeavyRecoilStartTest {
 		assertWindows(engine.windowCollection, "hiscore_list_new", "title_screen", "character_select", "dialog_1",
 				"pause_menu", "stage_complete_score_rush");
 		assertNotNull(field(oscar, "humanPlayer2"));
+
+		// a respawn where no ground stands in reach (no scene's map here) comes back, standing nowhere
+		V2 pos = new V2();
+		Thread respawn = new Thread(() -> ((PlayerUtil) field(oscar, "playerUtil1")).getXAndYForReentry(new V2(), 32, engine, pos));
+		respawn.setDaemon(true);
+		respawn.start();
+		respawn.join(10000);
+		assertFalse("the respawn search ends", respawn.isAlive());
+		assertEquals(-1, pos.y, 0);
 	}
 }
