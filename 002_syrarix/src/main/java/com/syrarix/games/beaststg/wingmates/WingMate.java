@@ -53,6 +53,10 @@ public class WingMate {
 		this.playerId = playerObject.id;
 		this.active = true;
 		wingmate = engine.gameObjectManager.addObject(2, init, nullscript);
+		if (wingmate == null) {
+			active = false;
+			return;
+		}
 		wingmate.position.x = x;
 		wingmate.position.y = y;
 		if (shipType == 0) {
