@@ -45,7 +45,7 @@ public class FiretypeSpread implements FireType {
             createMainBullet(-20, -12, e, -32);
             createMainBullet(-20, 12, e, 32);
         }
-        if (pow == 4) {
+        if (pow >= 4) {
             createMainBullet(-22, -14, e, -36);
             createMainBullet(-22, 14, e, 36);
         }
