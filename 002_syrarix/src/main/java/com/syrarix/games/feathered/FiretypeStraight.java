@@ -31,7 +31,7 @@ public class FiretypeStraight implements FireType {
 		createMainBullet(0,0, e);
 		if(pow>=1) {createMainBullet(-8, -8,  e);createMainBullet(-8, +8,  e);}
 		if(pow>=2) {createMainBullet(-20, -16,  e);createMainBullet(-20, 16,  e);}
-		if(pow==3) {createMainBullet(-40, -24,  e);createMainBullet(-40, 24,  e);}
+		if(pow>=3) {createMainBullet(-40, -24,  e);createMainBullet(-40, 24,  e);}
 	}
 	
 	private void createMainBullet(float x, float y, Engine e) {
