@@ -99,6 +99,11 @@ public class PigTest {
 			if (state() != Pig.STATE_PLAY) {
 				break;
 			} else if (o != null) {
+				if (!takeStar) {
+					GameHarness.key(Keys.A, 1);
+					GameHarness.key(Keys.S, 1);
+					assertEquals("the diamond goes on at its own speed after a pause", 0.5f, o.movement.speed, 0);
+				}
 				tap(o.position.x, o.position.y);
 				assertFalse(o.active);
 				assertEquals(score + (takeStar ? 1 : 5), mainPig().getScore());

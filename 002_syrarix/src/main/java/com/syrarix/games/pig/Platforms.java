@@ -26,6 +26,7 @@ public class Platforms {
 										 320,320, 320,320, 320,320, 320,320, 320,320, 320,320, 320,320, };
 	private Script script;
 	private GameObject[] objects;
+	private float[] savedSpeeds;
 	private int objectsIndex;
 	private Engine engine;
 	private GameObject platform1Init;
@@ -52,6 +53,7 @@ public class Platforms {
 
 	public Platforms(Engine engine, Pig pig) {
 		objects = new GameObject[50];
+		savedSpeeds = new float[objects.length];
 		objectsIndex = 0;
 		platform1Init = new GameObject();
 		starInit = new GameObject();
@@ -160,7 +162,8 @@ public class Platforms {
 		paused = b;
 		for(int i = 0; i < objects.length; i++) {
 			if(objects[i] != null && objects[i].active) {
-				objects[i].movement.speed=b ? 0 : 1.0f;
+				if(b && objects[i].movement.speed != 0) { savedSpeeds[i] = objects[i].movement.speed; }
+				if(b || objects[i].movement.speed == 0) { objects[i].movement.speed=b ? 0 : savedSpeeds[i]; }
 			}
 		}
 	}
