@@ -353,7 +353,7 @@ public class Player {
 					}
 				}
 				boolean bombButtonPressed = defaultFireButtons ? inputAdapter.isPressed(defaultBombBUtton) : inputAdapter.isPressed(bombButton);
-				boolean bombButtonPressedUnrepeated = defaultFireButtons ? inputAdapter.isPressedUnrepeated(4) : inputAdapter.isPressedUnrepeated(bombButton);
+				boolean bombButtonPressedUnrepeated = defaultFireButtons ? inputAdapter.isPressedUnrepeated(defaultBombBUtton) : inputAdapter.isPressedUnrepeated(bombButton);
 
 				if (bombButtonPressed) {
 					if (bombs > 0 && smartBombIsOnItsWay == 0 && smartBombIsOn < 90) {
