@@ -549,7 +549,7 @@ public class Zombie implements EngineCallback, WindowActionListener {
 			go.active = false;
 			giveScore(go);
 			return;
-		} else if("barrel_make_hole_in_wall.g2d".equals(go.lastHitBy.propertiesName)) {
+		} else if("barrel_make_hole_in_wall.g2d".equals(go.propertiesName)) {
 			e.particleEffectManager.activate("carexplosion", go.position.x, go.position.y-24, go.z+0.5f);
 			return;
 		} else if("barrel.g2d".equals(go.propertiesName)) {
