@@ -318,8 +318,8 @@ public class ControllerAndInputHandling implements InputProcessor {
 		
 			if(pointer == 0) {
 				inputAdapters[0].touched = true;
-				inputAdapters[0].touchCoordinates.x = (float)screenX / (float)scaleX;
-				inputAdapters[0].touchCoordinates.y = (float)screenY / (float)scaleY;
+				inputAdapters[0].touchCoordinates.x = (float)screenX / scaleX;
+				inputAdapters[0].touchCoordinates.y = (float)screenY / scaleY;
 			}
 		
 		return false;
@@ -331,8 +331,8 @@ public class ControllerAndInputHandling implements InputProcessor {
 
 		if(pointer == 0) {
 			inputAdapters[0].touched = false;
-			inputAdapters[0].touchCoordinates.x = (float)screenX / (float)scaleX;
-			inputAdapters[0].touchCoordinates.y = (float)screenY / (float)scaleY;
+			inputAdapters[0].touchCoordinates.x = (float)screenX / scaleX;
+			inputAdapters[0].touchCoordinates.y = (float)screenY / scaleY;
 		}
 
 		return false;

@@ -41,7 +41,7 @@ public class HeavyRecoil implements InAppPurchase,FeedbackToNative,HiscorePoster
 		}
 
 		// Set on first monitors dimensions, set manually only when necessary
-		cfg.width=(int) monitors[0].getDisplayMode().getWidth();
+		cfg.width=monitors[0].getDisplayMode().getWidth();
 		cfg.height=monitors[0].getDisplayMode().getHeight();
 
 		if (args.length==2)

@@ -326,11 +326,11 @@ public class FeatheredOrbs implements EngineCallback, WindowActionListener, Tran
     @Override
     public boolean willDrawLayer(BackgroundLayerData layerData) {
         if (layerData.layerIndex == 2) {
-            layerData.pos[0] = (int) (bkgPosFakeX / 4) % 256;
+            layerData.pos[0] = (bkgPosFakeX / 4) % 256;
         } else if (layerData.layerIndex == 1) {
-            layerData.pos[0] = (int) (bkgPosFakeX / 6) % 256;
+            layerData.pos[0] = (bkgPosFakeX / 6) % 256;
         } else if (layerData.layerIndex == 0) {
-            layerData.pos[0] = (int) (bkgPosFakeX / 8) % 256;
+            layerData.pos[0] = (bkgPosFakeX / 8) % 256;
         }
         return true;
     }

@@ -117,16 +117,16 @@ public class AnimatedImage {
 		if (animationType == NONE) {
 			return 0;
 		} else if (animationType == ORDERED_LOOP) {
-			int tFrame = (int) (frameTime / speed % orderedFrames.length);
+			int tFrame = frameTime / speed % orderedFrames.length;
 			return orderedFrames[tFrame];
 		} else if (animationType == ORDERED_STAND) {
-			int tFrame = (int) (frameTime / speed);
+			int tFrame = frameTime / speed;
 			if (tFrame >= orderedFrames.length)
 				return orderedFrames[orderedFrames.length - 1];
 			return orderedFrames[tFrame];
 		}
 
-		int frame = (int) (frameTime / speed);
+		int frame = frameTime / speed;
 		if (animationType == REVERSE_LOOP)
 			return images.length - (frame % images.length) - 1;
 

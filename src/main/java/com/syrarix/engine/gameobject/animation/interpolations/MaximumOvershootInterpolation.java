@@ -6,20 +6,20 @@ import com.syrarix.engine.gameobject.animation.InterpolationType;
 public class MaximumOvershootInterpolation implements InterpolationType {
     float frequency = 3;
     float damping = 1;
-    float dampedFrequency = (float) StaticHolder.math.squareRootOf((frequency * frequency) - (damping * damping));
+    float dampedFrequency = StaticHolder.math.squareRootOf((frequency * frequency) - (damping * damping));
     float ratio = damping / dampedFrequency;
 
     @Override
     public float getMultiplier(int timeIntoFrame, int totalFrameTime) {
         float t = ((float) timeIntoFrame / totalFrameTime) * 4;
         float deg = StaticHolder.math.getDegreesOfRadians((dampedFrequency * t));
-        return 1 - (float) StaticHolder.math.e((-damping * t)) * ((float) StaticHolder.math.cos((float) deg) + ratio * (float) StaticHolder.math.sin((float) deg));
+        return 1 - StaticHolder.math.e((-damping * t)) * (StaticHolder.math.cos(deg) + ratio * StaticHolder.math.sin(deg));
     }
 
     @Override
     public float getMultiplier(float input) {
         float t = input * 4;
         float deg = StaticHolder.math.getDegreesOfRadians((dampedFrequency * t));
-        return 1 - (float) StaticHolder.math.e((-damping * t)) * ((float) StaticHolder.math.cos((float) deg) + ratio * (float) StaticHolder.math.sin((float) deg));
+        return 1 - StaticHolder.math.e((-damping * t)) * (StaticHolder.math.cos(deg) + ratio * StaticHolder.math.sin(deg));
     }
 }
