@@ -364,9 +364,7 @@ public class PlayerUtil {
 	}
 
 	private boolean canMoveRight(float speed, V2 backgroundPosition, Oscar oscar, Engine engine, PlayerVariables playerVariables) {
-		boolean rec = rightEdgeCheck(backgroundPosition, oscar, engine, playerVariables);
-		
-		if (rec) {
+		if (rightEdgeCheck(backgroundPosition, oscar, engine, playerVariables)) {
 			return false;
 		}
 		

@@ -47,8 +47,7 @@ public class StreamImpl implements Stream {
 	@Override
 	public String readString() {
 		try {
-			String string = din.readUTF();
-			return string;
+			return din.readUTF();
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.exit(1);

@@ -71,8 +71,7 @@ public class WindowInputHelper {
 	
 	public boolean isPressed(int button)
 	{
-		boolean pressed = rotated.getRotatedPressed(this, button, rotation);
-		return pressed;
+		return rotated.getRotatedPressed(this, button, rotation);
 	}
 	
 	

@@ -138,8 +138,7 @@ public class CommandMapper{
             return new ValueAsProperty(new Property(t,new Value(0),gameObjectManager));
         }
         t=tmp[2];
-        ValueAsProperty vap = new ValueAsProperty(new Property(t,new Value(0),gameObjectManager));
-        return vap;
+        return new ValueAsProperty(new Property(t,new Value(0),gameObjectManager));
     }
     
     private Property getProperty(String row,ValueInterface value){

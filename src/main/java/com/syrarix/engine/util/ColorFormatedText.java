@@ -70,9 +70,7 @@ public class ColorFormatedText {
 		int g = StaticHolder.resources.parseIntFromString(StaticHolder.stringFunctions.removeWhitespaces(colors[1]));
 		int b = StaticHolder.resources.parseIntFromString(StaticHolder.stringFunctions.removeWhitespaces(colors[2]));
 		
-		EngineColor color = new EngineColor(r/255f,g/255f,b/255f);
-
-		return color;
+		return new EngineColor(r/255f,g/255f,b/255f);
 	}
 	
 	private int isFormatChange(String text, int index) {

@@ -342,8 +342,7 @@ public class Player {
 
 	public float moveScreenHorizontal(GameObject obj, int playArea_width) {
 		float n = playArea_width - BeastSTG.SCREEN_WIDTH;
-		float a = obj.position.x / BeastSTG.SCREEN_WIDTH * n;
-		return a;
+		return obj.position.x / BeastSTG.SCREEN_WIDTH * n;
 	}
 
 	private void changeAnim(int idle) {

@@ -22,8 +22,7 @@ public class IntroTexts {
 	 * Add a line of text to display.
 	 */
 	public void add(int time, EngineColor color, String text) {
-		IntroText it = new IntroText(indexTime, time, color, text);
-		texts[index++] = it;
+		texts[index++] = new IntroText(indexTime, time, color, text);
 		indexTime += time;
 	}
 	

@@ -309,8 +309,7 @@ public class SeedCollection {
 				width+=20;
 			}
 		}
-		int x=176-width/2+10+20*index;
-		return x;
+		return 176-width/2+10+20*index;
 	}
 	
 	private void drawIcon(int typeN, int x, int y, boolean selected, Font font) {

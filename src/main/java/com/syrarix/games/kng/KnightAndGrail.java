@@ -308,8 +308,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener{
         if ("fire.g2d".equals(go.propertiesName)|| "fireball.g2d".equals(go.propertiesName)){
             return;
         }
-        float ma = go.mirrored.x == -1 ? 180 : 0;
-        createCoin(go, e, 0.2f, ma);
+        createCoin(go, e, 0.2f, go.mirrored.x == -1 ? 180 : 0);
 
         if ("urn.g2d".equals(go.propertiesName)){
 

@@ -68,8 +68,7 @@ public class AnimatedImage {
 			int numOrderedFrames = data.length;
 			orderedFrames = new int[numOrderedFrames];
 			for (int i = 0; i < numOrderedFrames; i++) {
-				int frame = StaticHolder.resources.parseIntFromString(data[i][3]);
-				orderedFrames[i] = frame;
+				orderedFrames[i] = StaticHolder.resources.parseIntFromString(data[i][3]);
 			}
 		}
 

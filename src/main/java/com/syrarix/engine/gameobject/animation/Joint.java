@@ -51,8 +51,7 @@ public class Joint {
             image = imageCollection.getNullImage();
         } else if (StaticHolder.stringFunctions.contains(imageFilename, "_a0")) {
             //animated image
-            AnimatedImage ai = imageCollection.getAnimation(imageFilename);
-            this.image = ai;
+            this.image = imageCollection.getAnimation(imageFilename);
         } else {
             image = imageCollection.getImage(imageFilename);
         }

@@ -849,8 +849,7 @@ implements State {
       bossObject = gameObject;
       int energy = (bossObject.energy * bossEnergyDotTab[currentStage]) - 1;
       int max = bossObject.energyMax;
-      int num = energy / max;
-      lastNum = num;
+      lastNum = energy / max;
    }
 
    public int getCurrentStage() {

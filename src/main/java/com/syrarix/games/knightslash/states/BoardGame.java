@@ -419,10 +419,8 @@ public class BoardGame implements State, ButtonActionReceiver {
 		music.play(1, true);
 		
 		engine.gameObjectManager.clearAll();
-		float x2 = xx + cursorPos.x * TILE_SPACE;
-		float y2 = yy + cursorPos.y * TILE_SPACE;
-		boardPieces.position.x = x2;
-		boardPieces.position.y = y2;
+		boardPieces.position.x = xx + cursorPos.x * TILE_SPACE;
+		boardPieces.position.y = yy + cursorPos.y * TILE_SPACE;
 		boardPieces.animationRunnerVariables.animation = 0;
 		cursorObject = engine.gameObjectManager.addObject(4,boardPieces,script);
 		determineVisibleTiles();
