@@ -224,7 +224,7 @@ public class KnownControllerMappings {
 			action |= controller.getPov(0) == PovDirection.northEast;
 			action |= controller.getPov(0) == PovDirection.northWest;
 			
-			action |= controller.getAxis(0) < -0.3f;
+			action |= controller.getAxis(XBOX_STICK_LEFT_Y) < -0.3f;
 		}
 		
 		if (button == XBOX_DPAD_DOWN)
@@ -233,7 +233,7 @@ public class KnownControllerMappings {
 			action |= controller.getPov(0) == PovDirection.southEast;
 			action |= controller.getPov(0) == PovDirection.southWest;
 			
-			action |= controller.getAxis(0) > 0.3f;
+			action |= controller.getAxis(XBOX_STICK_LEFT_Y) > 0.3f;
 		}
 		
 		if (button == XBOX_DPAD_LEFT)
@@ -242,7 +242,7 @@ public class KnownControllerMappings {
 			action |= controller.getPov(0) == PovDirection.southWest;
 			action |= controller.getPov(0) == PovDirection.northWest;
 			
-			action |= controller.getAxis(1) < -0.3f;
+			action |= controller.getAxis(XBOX_STICK_LEFT_X) < -0.3f;
 		}
 		
 		if (button == XBOX_DPAD_RIGHT)
@@ -251,7 +251,7 @@ public class KnownControllerMappings {
 			action |= controller.getPov(0) == PovDirection.northEast;
 			action |= controller.getPov(0) == PovDirection.southEast;
 			
-			action |= controller.getAxis(1) > 0.3f;
+			action |= controller.getAxis(XBOX_STICK_LEFT_X) > 0.3f;
 		}
 		
 		if (button == XBOX_LEFT_TRIGGER)

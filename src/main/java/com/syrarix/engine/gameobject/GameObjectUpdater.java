@@ -108,11 +108,11 @@ public class GameObjectUpdater {
 		int tileProperty = gravityRunnerTarget.getImpactProperty(go.position.x, go.position.y);
 		go.isCollidingWithBackground = !(tileProperty == 0 || tileProperty == 1);
 		if (go.simpleBackgroundCollisionAction && go.isCollidingWithBackground) {
-			if (go.gravityRunner.impactAction == 1) {
+			if (go.gravityRunner.impactAction == GravityRunner.IMPACT_ACTION_DIE) {
 				go.dead = true;
 				go.lastHitBy = null;
 			} else
-			if (go.gravityRunner.impactAction == 2) {
+			if (go.gravityRunner.impactAction == GravityRunner.IMPACT_ACTION_BOUNCE) {
 				go.movement.angle += 180;
 			}
 		}

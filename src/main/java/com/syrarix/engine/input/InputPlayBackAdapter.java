@@ -23,7 +23,7 @@ public class InputPlayBackAdapter implements InputAdapter {
 	
 	public void load(String input)
 	{
-		button = new boolean[15];
+		button = new boolean[WindowInputHelper.NUM_BUTTONS];
 		
 		String[] sl = split(input, "\n");
 		

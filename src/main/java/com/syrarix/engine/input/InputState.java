@@ -10,7 +10,7 @@ public class InputState{
 	
 	public InputState(WindowInputHelper input) {
 		this.input = input;
-		buttons = new boolean[15];
+		buttons = new boolean[WindowInputHelper.NUM_BUTTONS];
 		current = new boolean[buttons.length];
 		
 		inputStateDifference = new InputStateDifference(buttons.length);

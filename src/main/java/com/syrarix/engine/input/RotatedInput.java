@@ -14,11 +14,11 @@ public class RotatedInput {
 	public RotatedInput()
 	{
 		buttonConversion = new int[4][];
-		buttonConversion[0] = new int[4];
-		buttonConversion[0][WindowInputHelper.LEFT] = WindowInputHelper.LEFT;
-		buttonConversion[0][WindowInputHelper.RIGHT] = WindowInputHelper.RIGHT;
-		buttonConversion[0][WindowInputHelper.UP] = WindowInputHelper.UP;
-		buttonConversion[0][WindowInputHelper.DOWN] = WindowInputHelper.DOWN;
+		buttonConversion[NONE] = new int[4];
+		buttonConversion[NONE][WindowInputHelper.LEFT] = WindowInputHelper.LEFT;
+		buttonConversion[NONE][WindowInputHelper.RIGHT] = WindowInputHelper.RIGHT;
+		buttonConversion[NONE][WindowInputHelper.UP] = WindowInputHelper.UP;
+		buttonConversion[NONE][WindowInputHelper.DOWN] = WindowInputHelper.DOWN;
 		
 		buttonConversion[RIGHT] = new int[4];
 		buttonConversion[RIGHT][WindowInputHelper.LEFT] = WindowInputHelper.DOWN;

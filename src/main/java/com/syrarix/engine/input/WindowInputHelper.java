@@ -61,7 +61,7 @@ public class WindowInputHelper {
 			if(rotated.getRotatedUnrepeat(this, i, rotation))
 				return i;
 		}
-		return -1;
+		return NONE;
 	}
 	
 	public boolean isPressedUnrepeated(int button)

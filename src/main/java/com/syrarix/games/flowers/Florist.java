@@ -695,7 +695,7 @@ public class Florist {
 
 	private boolean getIfWaterTile(float x, float y) {
 		int tp = engine.getScene().getMap()
-				.getTilePropertyWithWorldPosition(5, (int) x, (int) y);
+				.getTilePropertyWithWorldPosition(LAYER_WATER, (int) x, (int) y);
 		if (32 == tp) {
 			return true;
 		}

@@ -116,7 +116,7 @@ public class Platforms {
 				lastSecondPos0 = pos;
 				lastSecondPos1 = pos;
 			} else {
-				add(xSecond[pos], 900);
+				add(xSecond[pos], ENTER_Y);
 				lastSecondPos0 = (pos+2) % x.length;
 				lastSecondPos1 = (pos+3) % x.length;
 			}

@@ -632,7 +632,7 @@ public class TwinTigerShark implements EngineCallback, TransitionListener, Windo
 		if (demo) {
 			difficulty = NORMAL;
 			difficultyHandling = difficultyEasyHandling;
-			currentDifficulty = 0;
+			currentDifficulty = HISCORES_EASY;
 		} else {
 			difficulty = difficultyBuffer;
 			currentDifficulty = HISCORES_HARD;
@@ -1264,7 +1264,7 @@ public class TwinTigerShark implements EngineCallback, TransitionListener, Windo
 
 			bonusCIA.reset();
 			bonusCIA.add("= ");
-			bonusCIA.add(player.stars * 100);
+			bonusCIA.add(player.stars * SMALL_STAR_BONUS_VALUE);
 			font.drawAnchoredText(x + 50, y, bonusCIA, 1, Font.DARK_GRAY, Font.WHITE, 1.0f, 0);
 
 			y = 110;
@@ -1277,7 +1277,7 @@ public class TwinTigerShark implements EngineCallback, TransitionListener, Windo
 
 			bonusCIA.reset();
 			bonusCIA.add("= ");
-			bonusCIA.add(player.stars2 * 500);
+			bonusCIA.add(player.stars2 * LARGE_STAR_BONUS_VALUE);
 			font.drawAnchoredText(x + 50, y, bonusCIA, 1, Font.DARK_GRAY, Font.WHITE, 1.0f, 0);
 
 			y = 130;
@@ -2250,13 +2250,13 @@ public class TwinTigerShark implements EngineCallback, TransitionListener, Windo
 	}
 
 	private void setCurrentlyViewedHiscoreDifficulty() {
-		currentDifficultyViewed = 0;
+		currentDifficultyViewed = HISCORES_EASY;
 		String windowName = engine.windowCollection.getCurrentWindowName();
 		if (HISCORES_HARD_WINDOW_NAME.equals(windowName)) {
-			currentDifficultyViewed = 1;
+			currentDifficultyViewed = HISCORES_HARD;
 		}
 		if (HISCORES_INSANE_WINDOW_NAME.equals(windowName)) {
-			currentDifficultyViewed = 2;
+			currentDifficultyViewed = HISCORES_INSANE;
 		}
 	}
 

@@ -469,7 +469,7 @@ public class Player {
 		specialMoveBullet.position.x = playerTorso.position.x;
 		specialMoveBullet.position.y = playerTorso.position.y;
 		specialMoveBullet.energy = 5 * 100;
-		specialMoveBullet.extraInteger = 1235;
+		specialMoveBullet.extraInteger = Zombie.SPECIAL_ATTACK_EXTRA_INTEGER;
 		engine.gameObjectManager.smartBombArea ( 3 , specialMoveBullet.energy , specialMoveBullet , 0 , playerTorso , false , zombie.getBackgroundPosition () );
 	}
 

@@ -16,10 +16,10 @@ public class AnimationRunnerVariables {
 
     public void clear() {
         animation = 0;
-        frame = 0;
+        frame = FRAME_START;
         time = -1;
         type = -1;
-        after = -1;
+        after = NO_AFTER;
     }
 
     public boolean update(AnimationFrame[] frames, int type) {

@@ -24,7 +24,7 @@ public class IfDistanceToLess implements ScriptCommand {
         property.get(v, gameObject, scriptHolder, scriptRunner);
         GameObject go = scriptRunner.globalEvents.engineCallback.getPlayerObjectForAim(gameObject);
         float dist = 0.0f;
-        if (property.type == 36) {
+        if (property.type == Property.MAIN_CLOSEST) {
             float w = gameObject.getScreenSpacePosition(scriptRunner.globalEvents.getCamera()).x - go.position.x;
             float h = gameObject.getScreenSpacePosition(scriptRunner.globalEvents.getCamera()).y - go.position.y;
             dist = StaticHolder.math.squareRootOf(w * w + h * h);

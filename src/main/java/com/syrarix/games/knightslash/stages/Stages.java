@@ -122,7 +122,7 @@ public class Stages {
 	}
 	
 	public void clear(int posX, int posY, BoardTile[][] tiles) {
-		tiles[posX][posY].setStageNumber(9);
+		tiles[posX][posY].setStageNumber(SHORT_TIMED);
 		tiles[posX][posY].removeBoardPieceObject();
 	}
 	

@@ -326,26 +326,26 @@ public class SlashGame implements State {
 		currentStage.registerObjectDead(go);
 		if ("pickups.g2d".equals(go.propertiesName)) {
 
-			if (go.extraInteger == 0) {
+			if (go.extraInteger == OBJECT_COIN) {
 				coins += 1;
 			}
 			
-			if (go.extraInteger == 1) {
+			if (go.extraInteger == OBJECT_HEART) {
 				pickupPopup.set(heart.getColoredText(), 400, 60, 30);
 				lives += 1;
 			}
 			
-			if (go.extraInteger == 2) {
+			if (go.extraInteger == OBJECT_DIAMOND) {
 				pickupPopup.set(diamond.getColoredText(), 400, 60, 30);
 				coins += 50;
 			}
 			
-			if (go.extraInteger == 3) {
+			if (go.extraInteger == OBJECT_KEY) {
 				pickupPopup.set(key.getColoredText(), 400, 60, 30);
 				keys += 1;
 			}
 			
-			if (go.extraInteger == 4) {
+			if (go.extraInteger == OBJECT_RUBY) {
 				pickupPopup.set(gem.getColoredText(), 400, 60, 30);
 				coins += 100;
 			}
@@ -471,8 +471,8 @@ public class SlashGame implements State {
 		for (int i = 0; i < num; i++) {
 			float x = (go.position.x - 40) + (float) StaticHolder.math.random() * 80;
 			float y = (go.position.y) - (float) StaticHolder.math.random() * 60;
-			pickups.animationRunnerVariables.animation = 0;
-			pickups.extraInteger = 0;
+			pickups.animationRunnerVariables.animation = OBJECT_COIN;
+			pickups.extraInteger = OBJECT_COIN;
 			pickups.z = 4f;
 			pickups.position.init(x, y);
 			pickups.movement.speed = 7;

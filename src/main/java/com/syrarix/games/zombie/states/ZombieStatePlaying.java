@@ -153,7 +153,7 @@ public class ZombieStatePlaying implements ZombieState {
 			this.player.setLastEnergy();
 			
 			this.stageResult.reset();
-			this.stageResult.add(0, this.stage + 1);
+			this.stageResult.add(NEXT_STAGE, this.stage + 1);
 			engine.musicCollection.stopAll();
 			stateManager.change(3, this.stageResult);
 		}
@@ -240,7 +240,7 @@ public class ZombieStatePlaying implements ZombieState {
 
 	@Override
 	public void init(Engine engine, ZombieStateResult result) {
-		this.startStage(result.get(0), result.get(1), result.get(2), engine);
+		this.startStage(result.get(NEXT_STAGE), result.get(WEAPON), result.get(CONTINUE), engine);
 	}
 	
 	@Override
