@@ -28,7 +28,7 @@ public interface Resources {
 
 	public abstract SoundAdapter loadMusic( String filename);
 
-	public abstract String getUsername( int symbol);
+	public abstract String getUsername( int userNumber);
 
 	public abstract boolean buyGame(int gameindex, String gamename);
 
@@ -40,7 +40,7 @@ public interface Resources {
 
 	public abstract boolean uploadHiscore( HiscoreEntry h, String hiscorefile);
 
-	public abstract Image2D getQRCodeForHiscoreEntryUpload( HiscoreEntry h, String gameName, String texturique);
+	public abstract Image2D getQRCodeForHiscoreEntryUpload( HiscoreEntry h, String gameName, String hiscoreName);
 
 	public abstract void changeScreenSize( boolean fullsize);
 
@@ -60,6 +60,6 @@ public interface Resources {
 
 	public abstract void showAd(boolean show);
 
-	public abstract void setVolume(boolean music, float vol);
+	public abstract void setVolume(boolean soundEffect, float volume);
 
 }

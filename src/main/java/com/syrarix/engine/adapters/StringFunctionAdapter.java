@@ -6,7 +6,7 @@ public interface StringFunctionAdapter {
 
 	public abstract String getSubstring(int i, String string);
 
-	public abstract boolean contains(String s, String circumstance);
+	public abstract boolean contains(String s, String contain);
 
 	public abstract String[] split(String s, String ch);
 

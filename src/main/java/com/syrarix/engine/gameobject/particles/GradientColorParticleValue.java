@@ -20,18 +20,18 @@ public class GradientColorParticleValue {
     }
 
     public int load(String[] data, int index) {
-        int esc = (int) new ParticleValue().load(data[index++]);
-        colors = new ParticleValue[esc];
+        int colorCount = (int) new ParticleValue().load(data[index++]);
+        colors = new ParticleValue[colorCount];
 
-        for (int i = 0; i < esc; i++) {
+        for (int i = 0; i < colorCount; i++) {
             colors[i] = new ParticleValue();
             colors[i].load(data[index++]);
         }
 
-        int etl = (int) new ParticleValue().load(data[index++]);
-        timeline = new ParticleValue[etl];
+        int timelineCount = (int) new ParticleValue().load(data[index++]);
+        timeline = new ParticleValue[timelineCount];
 
-        for (int i = 0; i < etl; i++) {
+        for (int i = 0; i < timelineCount; i++) {
             timeline[i] = new ParticleValue();
             timeline[i].load(data[index++]);
         }

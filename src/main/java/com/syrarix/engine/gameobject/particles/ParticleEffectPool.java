@@ -9,7 +9,7 @@ public class ParticleEffectPool {
     V3[]           pos;
     ParticleEffect pool[];
 
-    public ParticleEffectPool(String effectName,
+    public ParticleEffectPool(String effectFile,
                               int poolSize,
                               int maxNumEmitters, ImageCollection imageCollection) {
         pool = new ParticleEffect[poolSize];
@@ -17,7 +17,7 @@ public class ParticleEffectPool {
         pos = new V3[poolSize];
 
         pool[0] = new ParticleEffect(maxNumEmitters);
-        pool[0].loadEmitters(effectName, imageCollection);
+        pool[0].loadEmitters(effectFile, imageCollection);
         pos[0] = new V3();
         for (int i = 1; i < poolSize; i++) {
             active[i] = false;
