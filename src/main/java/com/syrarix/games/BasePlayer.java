@@ -29,7 +29,7 @@ public interface BasePlayer {
 
 	boolean isDead();
 
-	boolean fireSecondaryWeaponCreated(int goodShot, GameObject gameObject,
+	boolean fireSecondaryWeaponCreated(int objectType, GameObject gameObject,
 			GameObjectManager gameObjectManager);
 
 	void fireCreated(GameObject gameObject);
@@ -37,8 +37,8 @@ public interface BasePlayer {
 	boolean isPlayer(GameObject answer);
 
 	boolean checkIfHit(Oscar oscar, Engine engine, GameObject go,
-			SoundAdapter pick2, SoundAdapter pickup, SoundAdapter crashSound,
-			SoundAdapter death);
+			SoundAdapter explosionSound, SoundAdapter pickupSound, SoundAdapter pickupStarSound,
+			SoundAdapter captiveSound);
 
 	void drawHud(Engine engine, CharacterIntArray characterIntArray, int left, int top,
 			int menuCounter);

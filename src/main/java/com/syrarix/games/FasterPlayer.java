@@ -165,9 +165,9 @@ public class FasterPlayer implements BasePlayer {
 
 	@Override
 	public boolean checkIfHit(Oscar oscar, Engine engine, GameObject go,
-			SoundAdapter pick2, SoundAdapter pickup, SoundAdapter crashSound,
-			SoundAdapter death) {
-		return playerUtil.checkIfHit(oscar,engine,go,pick2,pickup,crashSound,death,p);
+			SoundAdapter explosionSound, SoundAdapter pickupSound, SoundAdapter pickupStarSound,
+			SoundAdapter captiveSound) {
+		return playerUtil.checkIfHit(oscar,engine,go,explosionSound,pickupSound,pickupStarSound,captiveSound,p);
 		
 	}
 

@@ -21,7 +21,7 @@ public class HumanPlayer implements BasePlayer {
 	
 	private PlayerVariables playerVariables;
 	
-	public HumanPlayer(String PRESS_START_TEXT, Engine engine, PlayerUtil playerUtil, PlayerVariables playerVariables, GameObjectProperties mainGubbePropertyInit, String character, int startX, int startY, GameObjectPropertiesCollection g2dfc, int playerNumber, ScriptCollection sc) {
+	public HumanPlayer(String PRESS_START_TEXT, Engine engine, PlayerUtil playerUtil, PlayerVariables playerVariables, GameObjectProperties mainGubbePropertyInit, String podPropName, int startX, int startY, GameObjectPropertiesCollection g2dfc, int playerNumber, ScriptCollection sc) {
 		this.PRESS_START_TEXT = PRESS_START_TEXT;
 		this.playerUtil = playerUtil;
 		this.playerVariables = playerVariables;
@@ -50,7 +50,7 @@ public class HumanPlayer implements BasePlayer {
 
 		playerVariables.playerNumber = playerNumber;
 		
-		playerVariables.mainPodCollection = new MainPodCollection(character, g2dfc);
+		playerVariables.mainPodCollection = new MainPodCollection(podPropName, g2dfc);
 		
 		playerVariables.mainSphereScript = sc.get("main_sphere.txt");
 		playerVariables.homingScript = sc.get("main_homing.txt");
@@ -193,8 +193,8 @@ public class HumanPlayer implements BasePlayer {
 	}
 
 	@Override
-	public boolean checkIfHit(Oscar o, Engine engine, GameObject x, SoundAdapter explodeSound, SoundAdapter pickupSound, SoundAdapter pickupStarSound, SoundAdapter captiveSound) {
-		return playerUtil.checkIfHit(o, engine, x, explodeSound, pickupSound, pickupStarSound, captiveSound, playerVariables);
+	public boolean checkIfHit(Oscar o, Engine engine, GameObject go, SoundAdapter explodeSound, SoundAdapter pickupSound, SoundAdapter pickupStarSound, SoundAdapter captiveSound) {
+		return playerUtil.checkIfHit(o, engine, go, explodeSound, pickupSound, pickupStarSound, captiveSound, playerVariables);
 	}
 
 	@Override
