@@ -345,9 +345,9 @@ public class Player {
 		return obj.position.x / BeastSTG.SCREEN_WIDTH * n;
 	}
 
-	private void changeAnim(int idle) {
-		if (mainObject.animationRunnerVariables.animation == playerType.getAnimation(idle)) return;
-		mainObject.animationRunnerVariables.setAnimation(playerType.getAnimation(idle));
+	private void changeAnim(int animation) {
+		if (mainObject.animationRunnerVariables.animation == playerType.getAnimation(animation)) return;
+		mainObject.animationRunnerVariables.setAnimation(playerType.getAnimation(animation));
 	}
 
 	public void doHiscoreCheckAndSet(int stage) {

@@ -291,7 +291,7 @@ public class BrokenPearlTest {
 		assertNull(run(40));
 		assertNull(tap(Keys.X, 5));
 		BeastiaryManager beasts = get(game, "beastiaryManager");
-		assertEquals(2, beasts.hasBeastsUnlocked()); // Cavus and Lucanidae
+		assertEquals(2, beasts.numBeastsUnlocked()); // Cavus and Lucanidae
 		assertNull(tap(Keys.A, 25)); // the pause window
 		assertTrue(engine.windowCollection.isWindowShown("pause"));
 		keys(Keys.DOWN);
@@ -311,7 +311,7 @@ public class BrokenPearlTest {
 		assertEquals("ship_select.s2d", tap(Keys.Z, 40)); // back to the title
 		beasts.save(); // as Title.init does after its scene
 		start();
-		assertEquals(2, ((BeastiaryManager) get(game, "beastiaryManager")).hasBeastsUnlocked());
+		assertEquals(2, ((BeastiaryManager) get(game, "beastiaryManager")).numBeastsUnlocked());
 	}
 
 	@Test

@@ -25,12 +25,12 @@ public class Beast {
 	private Script script;
 	private int extraInteger;
 	
-	public Beast(String name,String colorFormatedDescription,GameObjectProperties beetle,Image2D icon,int animation,Script script,int extraInteger) {
+	public Beast(String name,String colorFormatedDescription,GameObjectProperties gameObjectProperties,Image2D icon,int animation,Script script,int extraInteger) {
 		this.name = name;
 		this.icon = icon;
 		this.script = script;
 		this.description = new ColorFormatedText(colorFormatedDescription).getColoredText();
-		this.gameObjectProperties = beetle;
+		this.gameObjectProperties = gameObjectProperties;
 		this.animation = animation;
 		this.extraInteger = extraInteger;
 		

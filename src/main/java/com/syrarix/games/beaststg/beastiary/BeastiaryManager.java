@@ -60,8 +60,8 @@ public class BeastiaryManager {
 		}
 	}
 
-	public void add(String name, String description, GameObjectProperties beetle,Image2D icon,int animation, Script script,int extraInteger) {
-		beasts[index++] = new Beast(name, description, beetle,icon,animation,script,extraInteger);
+	public void add(String name, String description, GameObjectProperties gameObjectProperties,Image2D icon,int animation, Script script,int extraInteger) {
+		beasts[index++] = new Beast(name, description, gameObjectProperties,icon,animation,script,extraInteger);
 	}
 
 	public Beast getBeast(String name) {
@@ -82,8 +82,8 @@ public class BeastiaryManager {
 	}
 
 	public void draw(int x,int y,int width) {
-		if (hasBeastsUnlocked()>0) {
-			hasBeastsUnlocked();
+		if (numBeastsUnlocked()>0) {
+			numBeastsUnlocked();
 			beasts[number].draw(this.font, this.font16,x,y,width,bkg);
 		} else {
 			bkg.draw(BeastSTG.SCREEN_HALF_WIDTH-88,70,176,28,0.8f);
@@ -115,7 +115,7 @@ public class BeastiaryManager {
 		setSelected(number);
 	}
 
-	public int hasBeastsUnlocked() {
+	public int numBeastsUnlocked() {
 		int numUnlocked = 0;
 		for (int i=0;i<index;i++) {
 			if (beasts[i].isUnlocked())
@@ -124,9 +124,9 @@ public class BeastiaryManager {
 		return numUnlocked;
 	}
 
-	public void beastKilled(GameObjectProperties propertiesName,int extraInteger) {
+	public void beastKilled(GameObjectProperties objectProperties,int extraInteger) {
 		for (int i=0;i<index;i++) {
-			beasts[i].checkIfKilled(propertiesName,extraInteger);
+			beasts[i].checkIfKilled(objectProperties,extraInteger);
 		}
 	}
 

@@ -38,8 +38,8 @@ public class FreeAll implements Mission {
 		this.text = cft.getColoredText();
 	}
 
-	private String addReward(String txts,int type) {
-		return award.addReward(txts, type);
+	private String addReward(String txts,int value) {
+		return award.addReward(txts, value);
 	}
 
 	@Override

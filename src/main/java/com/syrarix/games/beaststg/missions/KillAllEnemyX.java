@@ -38,8 +38,8 @@ public class KillAllEnemyX implements Mission {
 		this.text = cft.getColoredText();
 	}
 
-	private String addReward(String txts,int type) {
-		return valueType.addReward(txts, type);
+	private String addReward(String txts,int value) {
+		return valueType.addReward(txts, value);
 	}
 
 	@Override

@@ -37,8 +37,8 @@ public class KillEnemyX implements Mission {
 		this.text = cft.getColoredText();
 	}
 
-	private String addReward(String txts,int type) {
-		return valueType.addReward(txts, type);
+	private String addReward(String txts,int value) {
+		return valueType.addReward(txts, value);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.syrarix.games.beaststg.missions;
 
 public interface MissionAward {
 
-	String addReward(String txts,int type);
+	String addReward(String txts,int value);
 
 	int getValue();
 	

@@ -31,7 +31,7 @@ public class Beastiary implements State
 	{
 		if(inputAdapters[0].isPressedUnrepeated(4)) stateManager.change(0, null);
 		
-		if(manager.hasBeastsUnlocked() > 1) {
+		if(manager.numBeastsUnlocked() > 1) {
 			if(inputAdapters[0].isPressedUnrepeated(3)) {
 				manager.showNext();
 			}
@@ -61,7 +61,7 @@ public class Beastiary implements State
 	@Override
 	public void draw(Engine engine)
 	{
-		if(manager.hasBeastsUnlocked() > 1) {
+		if(manager.numBeastsUnlocked() > 1) {
 			arrowHandler.drawLeft(24, 228);
 			arrowHandler.drawRight(BeastSTG.SCREEN_WIDTH - 24, 228);
 		}

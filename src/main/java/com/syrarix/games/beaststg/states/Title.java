@@ -154,7 +154,7 @@ ColoredCharacterIntArray[] hiscoreTextsForShip = new ColoredCharacterIntArray[3]
         }
     }
 
-    public void actionFired(StateManager stateManager, Engine e, String actionName, String parameter, int actionLevel) {
+    public void actionFired(StateManager stateManager, Engine e, String actionName, String parameter, int controllerIndex) {
         if("upload_hiscore_0".equals(parameter)){
             uploadHiscoreForShip(e, 0);
         } else if("upload_hiscore_1".equals(parameter)){

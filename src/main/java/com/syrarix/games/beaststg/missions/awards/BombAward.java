@@ -5,7 +5,7 @@ import com.syrarix.games.beaststg.missions.MissionAward;
 public class BombAward implements MissionAward
 {
 	@Override
-	public String addReward(String txts, int currentStage)
+	public String addReward(String txts, int value)
 	{
 		txts += "\n\n<255,192,0>Reward: <255,255,0>2 Bombs";
 		return txts;

@@ -6,7 +6,7 @@ public class BonusHeldAward implements MissionAward
 {
 
 	@Override
-	public String addReward(String txts, int currentStage)
+	public String addReward(String txts, int value)
 	{
 		txts += "\n\n<255,192,0>Reward: <255,255,0>Bonus X Held";
 		return txts;
