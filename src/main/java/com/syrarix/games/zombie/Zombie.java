@@ -398,27 +398,27 @@ public class Zombie implements EngineCallback, WindowActionListener {
 		return false;
 	}
 	
-	GameObject tempSplxxObj = new GameObject();
+	GameObject hitPointObj = new GameObject();
 	
 	private void splatterIfHitBySpecialAttack(GameObject gameObject1, GameObject gameObject2) {
-		tempSplxxObj.position.init(gameObject2.getPositionsInWorldSpace(getBackgroundPosition()));
-		tempSplxxObj.position.sub(gameObject1.getPositionsInWorldSpace(getBackgroundPosition()));
-		tempSplxxObj.position.mul(0.5f);
-		tempSplxxObj.position.add(gameObject1.getPositionsInWorldSpace(getBackgroundPosition()));
+		hitPointObj.position.init(gameObject2.getPositionsInWorldSpace(getBackgroundPosition()));
+		hitPointObj.position.sub(gameObject1.getPositionsInWorldSpace(getBackgroundPosition()));
+		hitPointObj.position.mul(0.5f);
+		hitPointObj.position.add(gameObject1.getPositionsInWorldSpace(getBackgroundPosition()));
 		
 		if(gameObject2.extraInteger == SPECIAL_ATTACK_EXTRA_INTEGER) {
-			splatter(tempSplxxObj);
+			splatter(hitPointObj);
 		}
 	}
 	
 	private void sparkIfHitBySpecialAttack(GameObject gameObject1, GameObject gameObject2) {
-		tempSplxxObj.position.init(gameObject2.getPositionsInWorldSpace(getBackgroundPosition()));
-		tempSplxxObj.position.sub(gameObject1.getPositionsInWorldSpace(getBackgroundPosition()));
-		tempSplxxObj.position.mul(0.5f);
-		tempSplxxObj.position.add(gameObject1.getPositionsInWorldSpace(getBackgroundPosition()));
+		hitPointObj.position.init(gameObject2.getPositionsInWorldSpace(getBackgroundPosition()));
+		hitPointObj.position.sub(gameObject1.getPositionsInWorldSpace(getBackgroundPosition()));
+		hitPointObj.position.mul(0.5f);
+		hitPointObj.position.add(gameObject1.getPositionsInWorldSpace(getBackgroundPosition()));
 		
 		if(gameObject2.extraInteger == SPECIAL_ATTACK_EXTRA_INTEGER) {
-			spark(tempSplxxObj);
+			spark(hitPointObj);
 		}
 	}
 
@@ -716,7 +716,6 @@ public class Zombie implements EngineCallback, WindowActionListener {
 		}
 	}
 
-	int aa = 0;
 	private WindowsFocusGroupCollection windowsFocusGroupCollection;
 	public boolean shouldQuitB;
 	int fullscreen = 0;
@@ -785,9 +784,9 @@ public class Zombie implements EngineCallback, WindowActionListener {
 	}
 
 	@Override
-	public void fireBulletPattern(int direction, GameObject go) {
+	public void fireBulletPattern(int bulletPatternIndex, GameObject go) {
 		bulletPatternInitVariables.angle = 0;
-		bulletPatternInitVariables.bulletPatternSequence = bulletPatternSequences[direction];
+		bulletPatternInitVariables.bulletPatternSequence = bulletPatternSequences[bulletPatternIndex];
 		bulletPatternInitVariables.gameObject = go;
 		bulletPatternInitVariables.position.init(go.position);
 		e.gameObjectManager.emitBulletPattern(bulletPatternInitVariables, false);

@@ -51,8 +51,8 @@ public class ZombieStateTitle implements ZombieState {
 
 	@Override
 	public void actionFired(ZombieStateManager stateManager, Engine engine,
-			String type, String fileName, int controllerID) {
-		if ("new_game".equals(fileName)) {
+			String windowName, String actionCommand, int controllerID) {
+		if ("new_game".equals(actionCommand)) {
 			engine.windowCollection.showWindow("",true);
 			engine.musicCollection.stopAll();
 			res.reset();
@@ -61,7 +61,7 @@ public class ZombieStateTitle implements ZombieState {
 			res.add(2, 0);
 			stateManager.change(2, res);
 			
-		} else if ("continue".equals(fileName)) {
+		} else if ("continue".equals(actionCommand)) {
 			engine.windowCollection.showWindow("",true);
 			engine.musicCollection.stopAll();
 			res.reset();
@@ -70,7 +70,7 @@ public class ZombieStateTitle implements ZombieState {
 			res.add(2, 1);
 			stateManager.change(3, res);
 			
-		} else if ("exit".equals(fileName)) {
+		} else if ("exit".equals(actionCommand)) {
 			zombie.shouldQuitB = true;
 		}
 	}
