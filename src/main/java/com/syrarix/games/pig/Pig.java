@@ -142,12 +142,12 @@ public class Pig implements EngineCallback {
 	}
 	
 	@Override
-	public boolean emmiterCreated(int count, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
+	public boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
 		return false;
 	}
 
 	@Override
-	public GameObject emmiterWillCreate(Engine engine, GameObject createdBy, GameObject baseOfCreation) {
+	public GameObject emmiterWillCreate(Engine engine, GameObject gameObject, GameObject createdBy) {
 		return null;
 	}
 
