@@ -25,7 +25,7 @@ public class AppStateNull implements AppState
 	}
 
 	@Override
-	public boolean emmiterCreated(int objectId, GameObject parentObject, Script script, GameObjectManager goManager, Engine engine, GameObject maincharacter)
+	public boolean emmiterCreated(int objectId, GameObject gameObject, Script script, GameObjectManager goManager, Engine engine, GameObject createdBy)
 	{
 		return false;
 	}
@@ -61,7 +61,7 @@ public class AppStateNull implements AppState
 	}
 
 	@Override
-	public void mainCharacterUpdate(AppStateManager stateManager, int action, WindowInputHelper input, Engine engine)
+	public void mainCharacterUpdate(AppStateManager stateManager, int player, WindowInputHelper input, Engine engine)
 	{
 		
 	}

@@ -62,22 +62,22 @@ public class ControlConfigScreen
 			player.fireButton = fire;
 		}
 		
-		int bedebut = StaticHolder.resources.parseIntFromString(changeb);
+		int savedButton = StaticHolder.resources.parseIntFromString(changeb);
 		
-		if (bedebut > 0)
+		if (savedButton > 0)
 		{
-			change = bedebut;
-			player.fastChangeButton = bedebut;
+			change = savedButton;
+			player.fastChangeButton = savedButton;
 		}else{
 			player.fastChangeButton = change;
 		}
 		
-		bedebut = StaticHolder.resources.parseIntFromString(jumpb);
+		savedButton = StaticHolder.resources.parseIntFromString(jumpb);
 		
-		if (bedebut > 0)
+		if (savedButton > 0)
 		{
-			jump = bedebut;
-			player.jumpButton = bedebut;
+			jump = savedButton;
+			player.jumpButton = savedButton;
 		}else{
 			player.jumpButton = jump;
 		}

@@ -29,7 +29,7 @@ public interface AppState {
 	
 	public boolean emmiterCreated(int id, GameObject go, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject emmiterGO);
 	public boolean collisionOccured(GameObject go, GameObject go2, Engine engine);
-	public void objectCreated(GameObject go, GameObject killerGo, Engine engine);
+	public void objectCreated(GameObject go, GameObject createdBy, Engine engine);
 	public void objectDead(GameObject go, Engine engine);
 	public V2 getBackgroundPosition(); // The background position			
 	public void mainCharacterUpdate(AppStateManager appStateManager, int id, WindowInputHelper windowInputHelper,  Engine engine);

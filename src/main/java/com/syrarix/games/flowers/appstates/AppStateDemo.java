@@ -129,11 +129,11 @@ public class AppStateDemo implements AppState, AppStateExitListener {
 	}
 
 	@Override
-	public void mainCharacterUpdate(AppStateManager appStateManager, int g2dId, WindowInputHelper windowInputHelper, Engine engine) {		
+	public void mainCharacterUpdate(AppStateManager appStateManager, int player, WindowInputHelper windowInputHelper, Engine engine) {		
 		if (this.recording) {
-			this.stateManager.getCurrentState().mainCharacterUpdate(this.stateManager, g2dId, windowInputHelper, engine);							
+			this.stateManager.getCurrentState().mainCharacterUpdate(this.stateManager, player, windowInputHelper, engine);							
 		} else {
-			this.stateManager.getCurrentState().mainCharacterUpdate(this.stateManager, g2dId, this.playbackInput, engine);
+			this.stateManager.getCurrentState().mainCharacterUpdate(this.stateManager, player, this.playbackInput, engine);
 			if (this.playbackInput.isPressed(9)) {
 				appStateManager.next(nextState, 10, this.asr);	
 			}			
@@ -152,8 +152,8 @@ public class AppStateDemo implements AppState, AppStateExitListener {
 	}
 
 	@Override
-	public void objectCreated(GameObject go, GameObject deadGO, Engine engine) {
-		this.stateManager.getCurrentState().objectCreated(go, deadGO, engine);
+	public void objectCreated(GameObject go, GameObject createdBy, Engine engine) {
+		this.stateManager.getCurrentState().objectCreated(go, createdBy, engine);
 	}
 
 	@Override

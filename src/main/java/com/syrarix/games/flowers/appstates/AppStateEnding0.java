@@ -118,7 +118,7 @@ public class AppStateEnding0 implements AppState {
 	}
 
 	@Override
-	public void objectCreated(GameObject go, GameObject deadGO, Engine engine) {
+	public void objectCreated(GameObject go, GameObject createdBy, Engine engine) {
 	}
 
 	@Override

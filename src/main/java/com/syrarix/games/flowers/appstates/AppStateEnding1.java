@@ -150,7 +150,7 @@ public class AppStateEnding1 implements AppState {
 	}
 
 	@Override
-	public void objectCreated(GameObject go, GameObject deadGO, Engine engine) {
+	public void objectCreated(GameObject go, GameObject createdBy, Engine engine) {
 	}
 
 	@Override

@@ -39,16 +39,16 @@ public class AppStateGame implements AppState, AppStateExitListener {
 	private HiscoreEntry[] hiscoreList = new HiscoreEntry[1];
 	private int startStage;
 	private Engine engine;
-	private String nextStage;
+	private String nextState;
 	
 	public AppStateGame(
 			Engine e,
 			Transition transition,
 			Florist florist,
 			AppStateGamePlaying playing,
-			HiscoreEntry hiscore, String nextStage) {
+			HiscoreEntry hiscore, String nextState) {
 		
-		this.nextStage = nextStage;
+		this.nextState = nextState;
 		this.engine = e;
 		this.stateManager = new AppStateManager(3, e, this);
 		
@@ -252,7 +252,7 @@ public class AppStateGame implements AppState, AppStateExitListener {
 			if (gothiscore) {
 				parentStateManager.next("title", 30, hiscoreResult);
 			} else {
-				parentStateManager.next(nextStage, 30, result);
+				parentStateManager.next(nextState, 30, result);
 			}
 			
 			return;

@@ -20,10 +20,10 @@ public class AppStateLogos implements AppState {
 	private Font font;
 	Image2D rgcdLogo;
 	private int platform;
-	private String nextStage;
+	private String nextState;
 	
-	public AppStateLogos(Engine engine, int platform, String nextStage) {
-		this.nextStage = nextStage;
+	public AppStateLogos(Engine engine, int platform, String nextState) {
+		this.nextState = nextState;
 		this.platform = platform;
 		
 		font = engine.getFontCollection().getFont("font.png");
@@ -48,7 +48,7 @@ public class AppStateLogos implements AppState {
 		if (inputAdapters[0].isPressedUnrepeated(4) || inputAdapters[0].isPressedUnrepeated(6)) {
 			engine.soundEffectCollection.get("sounds/ping.wav").play(1, false);
 			res.set("start", 1);
-			parentStateManager.next(nextStage, 30, res);
+			parentStateManager.next(nextState, 30, res);
 			return true;
 		}
 		
@@ -57,7 +57,7 @@ public class AppStateLogos implements AppState {
 		
 		if (logosTimer == 30 * 6) {
 			res.set("start", 0);
-			parentStateManager.next(nextStage, 30, res);
+			parentStateManager.next(nextState, 30, res);
 		}
 		
 		return true;
