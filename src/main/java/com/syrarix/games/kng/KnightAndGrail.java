@@ -322,7 +322,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener{
         }
     }
 
-    private GameObject gom;
+    private GameObject coin;
 
     private void createCoin(GameObject go, Engine e, float speed, float angle){
         coinGameObject.position.x = go.position.x;
@@ -330,8 +330,8 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener{
         coinGameObject.movement.speed = speed;
         coinGameObject.movement.angle = angle;
 
-        gom = e.gameObjectManager.addObject(5, coinGameObject, coinScript);
-        gom.gravityRunner.initiateJump(gom, (float)StaticHolder.math.random() * 3.5f, true);
+        coin = e.gameObjectManager.addObject(5, coinGameObject, coinScript);
+        coin.gravityRunner.initiateJump(coin, (float)StaticHolder.math.random() * 3.5f, true);
     }
 
     private GameObject runObject;
@@ -448,8 +448,8 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener{
 
 
     @Override
-    public boolean willDrawLayer(BackgroundLayerData asd) {
-        if (asd.layerIndex == 3 || asd.layerIndex == 4){
+    public boolean willDrawLayer(BackgroundLayerData layer) {
+        if (layer.layerIndex == 3 || layer.layerIndex == 4){
             return false;
         }
         return true;

@@ -102,7 +102,7 @@ public class ThatDongnGuyRules implements EngineCallback {
 	}
 
 	@Override
-	public GameObject getBulletPatternGameObject(final int bulletPatternEnum, final float angle, final float speed) {
+	public GameObject getBulletPatternGameObject(final int bulletPatternEnum, final float offsetX, final float offsetY) {
 		return null;
 	}
 
@@ -112,7 +112,7 @@ public class ThatDongnGuyRules implements EngineCallback {
 	}
 
 	@Override
-	public GameObject getPlayerObjectForAim(final GameObject target) {
+	public GameObject getPlayerObjectForAim(final GameObject firingObject) {
 		return null;
 	}
 

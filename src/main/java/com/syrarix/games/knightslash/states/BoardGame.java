@@ -226,11 +226,11 @@ public class BoardGame implements State, ButtonActionReceiver {
 		return newPos;
 	}
 	
-	private void fixTileType(int x, int y, int j) {
+	private void fixTileType(int x, int y, int type) {
 		if(x < 0 || y < 0 || x >= MAX_X || y >= MAX_Y){
 			return;
 		}
-		tiles[x][y].fixType(j);
+		tiles[x][y].fixType(type);
 	}
 	private V2int drawRandomLengthLine(V2int pos, int dir) {
 		int num = 1 + (int)(StaticHolder.math.random() * 2);
