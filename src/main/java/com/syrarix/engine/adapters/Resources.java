@@ -38,7 +38,7 @@ public interface Resources {
 
 	public abstract boolean loadHiscores( HiscoreEntry h[], String hiscorefile);
 
-	public abstract boolean uploadHiscore( HiscoreEntry h, String hiscorefile);
+	public abstract boolean uploadHiscore( HiscoreEntry h, String hiscoreName);
 
 	public abstract Image2D getQRCodeForHiscoreEntryUpload( HiscoreEntry h, String gameName, String hiscoreName);
 

@@ -2,7 +2,7 @@ package com.syrarix.engine.adapters;
 
 public interface StringFunctionAdapter {
 
-	public abstract int getLastIndexOf(String s, String ch);
+	public abstract int getLastIndexOf(String character, String row);
 
 	public abstract String getSubstring(int i, String string);
 
@@ -18,7 +18,7 @@ public interface StringFunctionAdapter {
 
 	public abstract long longFromBase36(String value);
 
-	public abstract String getSubstring(int position, int length, String s);
+	public abstract String getSubstring(int startIndex, int endIndex, String text);
 
 	public abstract String removeWhitespaces(String s);
 
