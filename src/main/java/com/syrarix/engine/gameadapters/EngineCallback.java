@@ -34,7 +34,7 @@ public interface EngineCallback {
 	 * 
 	 * @param engine
 	 */
-	public boolean emmiterCreated(int method, GameObject gameObject, Script script, GameObjectManager manger, Engine engine, GameObject createdBy);
+	public boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager manger, Engine engine, GameObject createdBy);
 
 	/**
 	 * Called before an emitter creates an object
@@ -122,14 +122,14 @@ public interface EngineCallback {
 	public V2 getPlayerPosInScreenSpace();
 
 	/**
-	 * Returns the bullet pattern script for a level
+	 * Returns the bullet pattern script for an object id
 	 */
-	public Script getBulletPatternScript(int level);
+	public Script getBulletPatternScript(int objectId);
 
 	/**
-	 * Returns the bullet pattern game object for a level
+	 * Returns the bullet pattern game object for an object id
 	 */
-	public GameObject getBulletPatternGameObject(int level, float offsetX, float offsetY);
+	public GameObject getBulletPatternGameObject(int objectId, float offsetX, float offsetY);
 
 	/**
 	 * Returns the player object the firing object should aim at
@@ -156,12 +156,12 @@ public interface EngineCallback {
 	 * 
 	 * @param engine
 	 */
-	public void mainCharacterUpdate(int worldIndex, WindowInputHelper windows, Engine engine);
+	public void mainCharacterUpdate(int player, WindowInputHelper inputAdapter, Engine engine);
 
 	/**
 	 * Called once per frame
 	 */
-	public boolean frameUpdate(Engine engine, WindowInputHelper[] windows);
+	public boolean frameUpdate(Engine engine, WindowInputHelper[] inputAdapters);
 
 	/**
 	 * Returns whether engine-controlled objects and the background should be updated
@@ -174,9 +174,9 @@ public interface EngineCallback {
 	public void energyDecrease(int[] amoung);
 
 	/**
-	 * Fires a bullet pattern for world x
+	 * Fires the bullet pattern of the index
 	 */
-	public void fireBulletPattern(int worldIndex, GameObject createdBy);
+	public void fireBulletPattern(int bulletPatternIndex, GameObject createdBy);
 
 	public void quickInit();
 }

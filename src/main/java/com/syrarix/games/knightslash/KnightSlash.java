@@ -226,12 +226,12 @@ public class KnightSlash implements EngineCallback {
 	}
 
 	@Override
-	public void mainCharacterUpdate(int worldIndex, WindowInputHelper windows, Engine engine) {
+	public void mainCharacterUpdate(int player, WindowInputHelper inputAdapter, Engine engine) {
 	}
 
 	@Override
-	public boolean frameUpdate(Engine engine, WindowInputHelper[] windows) {
-		stateManager.update(engine, windows);
+	public boolean frameUpdate(Engine engine, WindowInputHelper[] inputAdapters) {
+		stateManager.update(engine, inputAdapters);
 		return true;
 	}
 
@@ -245,7 +245,7 @@ public class KnightSlash implements EngineCallback {
 	}
 
 	@Override
-	public void fireBulletPattern(int worldIndex, GameObject createdBy) {
+	public void fireBulletPattern(int bulletPatternIndex, GameObject createdBy) {
 	}
 
 	@Override
