@@ -162,8 +162,12 @@ public class Platforms {
 		paused = b;
 		for(int i = 0; i < objects.length; i++) {
 			if(objects[i] != null && objects[i].active) {
-				if(b && objects[i].movement.speed != 0) { savedSpeeds[i] = objects[i].movement.speed; }
-				if(b || objects[i].movement.speed == 0) { objects[i].movement.speed=b ? 0 : savedSpeeds[i]; }
+				if(b && objects[i].movement.speed != 0) {
+					savedSpeeds[i] = objects[i].movement.speed;
+					objects[i].movement.speed = 0;
+				} else if(!b && objects[i].movement.speed == 0) {
+					objects[i].movement.speed = savedSpeeds[i];
+				}
 			}
 		}
 	}
