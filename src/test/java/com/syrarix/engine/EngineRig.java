@@ -43,6 +43,10 @@ class EngineRig extends NullEngineCallback implements WindowActionListener {
 	final Engine engine;
 	StateManager states;
 	boolean handleCollisions;
+	/** What aimed bullet patterns aim at; the bullet they fired last, and how many. */
+	GameObject aimAt;
+	final GameObject bullet = new GameObject();
+	int bulletsFired;
 
 	EngineRig() {
 		input.create(800, 480);
@@ -144,6 +148,20 @@ class EngineRig extends NullEngineCallback implements WindowActionListener {
 	public boolean collisionOccured(GameObject object, GameObject other, Engine e) {
 		log.add("hit " + object.propertiesName + " " + other.propertiesName);
 		return handleCollisions;
+	}
+
+	@Override
+	public GameObject getBulletPatternGameObject(int objectId, float x, float y) {
+		bulletsFired++;
+		bullet.setProperties(engine.getGameObjectPropertiesCollection().get("bullet.g2d"));
+		bullet.position.x = x;
+		bullet.position.y = y;
+		return bullet;
+	}
+
+	@Override
+	public GameObject getPlayerObjectForAim(GameObject from) {
+		return aimAt;
 	}
 
 	@Override

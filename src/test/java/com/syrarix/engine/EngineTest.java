@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
 import com.syrarix.android.gdx.GameHarness;
+import com.syrarix.engine.gameobject.Emitter;
 import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.animation.AnimationRunnerVariables;
+import com.syrarix.engine.gameobject.bulletscript.BulletPatternInitVariables;
 import com.syrarix.engine.gameobject.particles.ParticleEffectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.statehandling.State;
@@ -20,6 +25,7 @@ import com.syrarix.engine.statehandling.StateResult;
 import com.syrarix.engine.transitions.FadeBlackTransition;
 import com.syrarix.engine.util.HiscoreEntry;
 import com.syrarix.engine.util.HiscoreList;
+import com.syrarix.engine.util.V2;
 
 /** The engine's jobs that the games rest on, run through its own classes and the desktop adapters. */
 public class EngineTest {
@@ -130,6 +136,44 @@ public class EngineTest {
 			go.animationRunnerVariables.setAnimationStartOrAtEnd(0, AnimationRunnerVariables.ONCE_STAND, 1);
 			rig.frames(1);
 			assertEquals("its one frame is drawn", 1, rig.images.count);
+		});
+	}
+
+	@Test
+	public void anEmittedBulletPatternSequenceRunsEachPatternTurnedByTheEmitterAndEnds() {
+		onEngine(rig -> {
+			// ten patterns (the sequences' first capacity) of one aimed bullet each, one frame apart
+			File file = new File(new File(EngineTest.class.getResource("/enginetest").toURI()), "bulletscripts/ten.b2s");
+			file.getParentFile().mkdirs();
+			try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+				out.writeInt(10);
+				for (int i = 0; i < 10; i++) {
+					out.writeInt(1);// bullets
+					out.writeInt(0);// type
+					out.writeInt(1);// loops
+					out.writeInt(1);// loop delay
+					out.writeFloat(2);// speed
+					out.writeFloat(0);// start angle
+					out.writeFloat(0);// end angle
+					out.writeFloat(0);// acceleration
+					out.writeInt(1);// aimed
+					out.writeFloat(0);// loop angle shift
+					out.writeFloat(0);// loop speed acceleration
+					out.writeInt(1);// delay after it
+				}
+			}
+			GameObject owner = rig.add("mover.g2d", 100, 100, "missing.txt");
+			rig.aimAt = rig.add("mover.g2d", 200, 100, "missing.txt");
+			Emitter emitter = new Emitter();
+			emitter.type = Emitter.BULLETPATTERN_ONCE;
+			emitter.bulletPatternSequence = rig.engine.getBulletPatternSequenceCollection().get("ten.b2s");
+			emitter.bulletPatternInitVariables = new BulletPatternInitVariables();
+			emitter.position = new V2();
+			emitter.direction = 30;
+			emitter.check(-1, 0, 0, 0, 0, rig.engine.gameObjectManager, owner);
+			rig.frames(30);
+			assertEquals("each pattern fired, then the sequence ended", 10, rig.bulletsFired);
+			assertEquals("aimed at the target on the right (180), turned by the emitter's 30 degrees", 180 + 30, rig.bullet.movement.angle + 360, 0.01);
 		});
 	}
 

@@ -137,7 +137,6 @@ public class Emitter
 		bulletPatternInitVariables.angle=direction+this.direction;
 		if (absoluteDirection)
 			bulletPatternInitVariables.angle=this.direction;
-		bulletPatternInitVariables.angle=0;
 		bulletPatternInitVariables.position.x=position.x;
 		bulletPatternInitVariables.position.y=position.y;
 		bulletPatternInitVariables.position.rotate(direction);

@@ -78,6 +78,9 @@ public class BulletPatternSequence {
     public void load(Resources resources, String filename) {
         Stream s = resources.startStream("bulletscripts/" + filename);
         int numPatterns = s.readInt();
+        // one more than the file holds, so that the sequence ends on a null pattern
+        patterns = new BulletPattern[numPatterns + 1];
+        delays = new int[numPatterns + 1];
         for (int i = 0; i < numPatterns; i++) {
             BulletPattern pattern = new BulletPattern();
             pattern.load(s);
