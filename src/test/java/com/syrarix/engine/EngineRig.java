@@ -91,6 +91,7 @@ class EngineRig extends NullEngineCallback implements WindowActionListener {
 				return factory;
 			}
 		}, this);
+		bullet.setProperties(engine.getGameObjectPropertiesCollection().get("bullet.g2d"));
 	}
 
 	/** Runs frames as GameMain.render does: input, engine update, engine draw, the batch. */
@@ -153,7 +154,6 @@ class EngineRig extends NullEngineCallback implements WindowActionListener {
 	@Override
 	public GameObject getBulletPatternGameObject(int objectId, float x, float y) {
 		bulletsFired++;
-		bullet.setProperties(engine.getGameObjectPropertiesCollection().get("bullet.g2d"));
 		bullet.position.x = x;
 		bullet.position.y = y;
 		return bullet;
